@@ -1,0 +1,34 @@
+package com.ralbeVio.iphonekeyboard.common;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import c.f.a.a.a.c.c_2;
+import c.f.a.b.ImageLoader;
+import c.f.a.b.ImageLoaderConfiguration;
+import c.f.a.b.m.QueueProcessingType;
+
+import com.ralbeVio.iphonekeyboard.keyboardUI.StartBootActivity;
+
+public class MyReceiver extends BroadcastReceiver {
+    public Context context;
+
+    @Override
+    public void onReceive(Context receivedContext, Intent receivedIntent) {
+        this.context = receivedContext;
+        Intent intent = new Intent(receivedContext, StartBootActivity.class);
+        // The flag is FLAG_ACTIVITY_NEW_TASK. A receiver context has no task of its own, so
+        // starting an activity from it needs this flag.
+        intent.addFlags(268435456);
+        intent.putExtra("boot", true);
+        receivedContext.startActivity(intent);
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this.context);
+        builder.d(3);
+        builder.g = true;
+        builder.b(new c_2());
+        // LIFO loads the most recently queued image request first.
+        builder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        ImageLoader.c().init(builder.a());
+    }
+}

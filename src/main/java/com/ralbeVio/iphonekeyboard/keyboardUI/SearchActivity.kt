@@ -1,0 +1,68 @@
+package com.ralbeVio.iphonekeyboard.keyboardUI
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.Gravity
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+
+import b.b.c.j
+
+import app.config.AppSettings
+
+import com.ikeyboard.keyboard.R
+
+class SearchActivity : j() {
+
+    lateinit var searchInput: EditText
+
+    companion object{
+        var activeInstance: Activity? = null
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_search)
+
+        // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the screen.
+        window.setSoftInputMode(5)
+        val winParam = this.window.attributes
+        winParam.gravity = Gravity.TOP
+        // -1 is MATCH_PARENT, so the window spans the full width at the top.
+        winParam.width = -1
+        // searchActive stays true only while this screen is active. It is cleared on back, on
+        // pause and on destroy.
+        AppSettings.searchActive = true
+        activeInstance =this
+        searchInput=findViewById(R.id.edtTextForActivitySearch)
+    }
+
+    override fun onBackPressed() {
+        AppSettings.searchActive = false
+        activeInstance =null
+        val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(searchInput.windowToken, 0)
+        finish()
+        moveTaskToBack(true)
+
+    }
+
+    override fun onDestroy() {
+        AppSettings.searchActive = false
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        AppSettings.searchActive = false
+        super.onPause()
+    }
+
+    public override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        StringBuilder().append("FOCUS = ").append(hasFocus)
+        // Losing window focus closes the search screen.
+        if (!hasFocus) finish()
+    }
+
+}

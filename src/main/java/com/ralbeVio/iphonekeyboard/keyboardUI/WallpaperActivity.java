@@ -1,0 +1,182 @@
+package com.ralbeVio.iphonekeyboard.keyboardUI;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ads.AdCallback;
+import app.ads.AdManager;
+
+import c.h.a.Picasso;
+import c.h.a.a0;
+import c.h.a.i;
+import c.h.a.n;
+import c.h.a.s;
+import c.h.a.v;
+import c.h.a.w;
+import c.h.a.x;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.ikeyboard.keyboard.R;
+import com.squareup.picasso.PicassoProvider;
+
+import java.util.Date;
+
+public class WallpaperActivity extends Activity {
+    public static final int defaultIndex = 0;
+    public GridView gridView;
+    /**
+     * Grid order follows this array. A click sends the drawable resource id itself as POSITION,
+     * not the grid index.
+     */
+    public int[] wallpaperIds = {R.drawable.wallpaper_01, R.drawable.wallpaper_02, R.drawable.wallpaper_03, R.drawable.wallpaper_04, R.drawable.wallpaper_05, R.drawable.wallpaper_06, R.drawable.wallpaper_07, R.drawable.wallpaper_08, R.drawable.wallpaper_09, R.drawable.wallpaper_10, R.drawable.wallpaper_11, R.drawable.wallpaper_12};
+
+    @Override
+    public void onBackPressed() {
+        // Back does not finish this activity. It starts HomeActivity on top of it instead.
+        startActivity(new Intent(getApplicationContext(), HomeActivity.class));
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.wallpaper_activity);
+        AdManager.getInstance().loadBanner(this, (ViewGroup) findViewById(R.id.bannerad));
+        AdManager.getInstance().populateNativeAd(this, (NativeAdView) findViewById(R.id.nativeAdView), (TextView) findViewById(R.id.txtLoading), false);
+        Date currentTime = new Date();
+        this.gridView = (GridView) findViewById(R.id.grid);
+        this.gridView.setAdapter(new WallpaperGridAdapter(this, this.wallpaperIds));
+        this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, final int i, long j) {
+                SharedPreferences mPreference = WallpaperActivity.this.getSharedPreferences("ADS_PREFS", 0);
+                SharedPreferences.Editor prefsEditor = mPreference.edit();
+                // The default gap of 1 offers an interstitial on every click, since any count mod
+                // 1 is 0. With a gap of 3, clicks made at clickCount 0, 3 and 6 show one. A stored
+                // gap of 0 throws ArithmeticException.
+                long interstitialClickGap = mPreference.getLong("interstitial_wallpaper_list_click_gap", 1);
+                if (AdManager.getInstance().clickCount % interstitialClickGap == 0) {
+                    // Both callbacks open the same wallpaper, so the screen opens whether the ad
+                    // closes or fails.
+                    AdManager.getInstance().showOrLoadInterstitial(WallpaperActivity.this, new AdCallback() {
+
+                        @Override
+                        public void onAdClosed() {
+                            int defaultIndex = 0;
+                            Intent intent = new Intent(WallpaperActivity.this, WallpaperSetActivity.class);
+                            intent.putExtra("POSITION", WallpaperActivity.this.wallpaperIds[i]);
+                            WallpaperActivity.this.startActivity(intent);
+                        }
+
+                        @Override
+                        public void onAdFailed() {
+                            int defaultIndex = 0;
+                            Intent intent = new Intent(WallpaperActivity.this, WallpaperSetActivity.class);
+                            intent.putExtra("POSITION", WallpaperActivity.this.wallpaperIds[i]);
+                            WallpaperActivity.this.startActivity(intent);
+                        }
+                    });
+                } else {
+                    int defaultIndex = 0;
+                    Intent intent = new Intent(WallpaperActivity.this, WallpaperSetActivity.class);
+                    intent.putExtra("POSITION", WallpaperActivity.this.wallpaperIds[i]);
+                    WallpaperActivity.this.startActivity(intent);
+                }
+                // The counter goes up after the check, so the first click tests the count as it
+                // was before that click. The count lives on the AdManager instance, so other
+                // changes to it shift when this screen shows an ad.
+                AdManager.getInstance().clickCount += 1;
+            }
+        });
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                WallpaperActivity.this.onBackPressed();
+            }
+        });
+    }
+
+    /**
+     * Serves one cell per resource id. Items and ids are not used, because the click handler reads
+     * positions straight from the array.
+     */
+    public class WallpaperGridAdapter extends BaseAdapter {
+        public LayoutInflater inflater;
+        public int[] wallpaperIds;
+
+        @Override
+        public long getItemId(int i) {
+            return 0;
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return null;
+        }
+
+        @Override
+        public int getCount() {
+            return this.wallpaperIds.length;
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            // The recycled view argument is ignored, and a fresh cell is inflated on every call.
+            View view2 = this.inflater.inflate(R.layout.wallpaper_apply_view, null);
+            // Create the shared Picasso instance on first use
+            if (Picasso.p == null) {
+                // The second null check inside the lock stops two threads from each building their
+                // own instance.
+                synchronized (Picasso.class) {
+                    if (Picasso.p == null) {
+                        Context providerContext = PicassoProvider.k;
+                        // Without a provider context no instance can be built, so this throws
+                        // instead of going on.
+                        if (providerContext == null) {
+                            throw new IllegalStateException("context == null");
+                        }
+                        Context applicationContext = providerContext.getApplicationContext();
+                        s downloader = new s(applicationContext);
+                        n cache = new n(applicationContext);
+                        v service = new v();
+                        Picasso.f_2 transformer = Picasso.f_2.a;
+                        a0 stats = new a0(cache);
+                        i dispatcher = new i(applicationContext, service, Picasso.o, downloader, cache, stats);
+                        Picasso.p = new Picasso(applicationContext, dispatcher, cache, null, transformer, null, stats, null, false, false);
+                    }
+                }
+            }
+            Picasso picasso = Picasso.p;
+            int resourceId = this.wallpaperIds[i];
+            // Zero is never a valid resource id, so it is rejected before a request is built.
+            if (resourceId == 0) {
+                throw new IllegalArgumentException("Resource ID must not be zero.");
+            }
+            x requestCreator = new x(picasso, null, resourceId);
+            requestCreator.c_4 = true;
+            w.b_2 requestBuilder = requestCreator.b;
+            requestBuilder.e = true;
+            requestBuilder.f = 17;
+            requestCreator.d = R.drawable.customplaceholder;
+            requestCreator.e = R.drawable.customplaceholder;
+            requestCreator.b((ImageView) view2.findViewById(R.id.album_image), null);
+            return view2;
+        }
+
+        public WallpaperGridAdapter(Context context, int[] iArr) {
+            this.wallpaperIds = iArr;
+            this.inflater = LayoutInflater.from(context);
+        }
+    }
+}
