@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import c.f.a.a.a.c.c_2;
-import c.f.a.b.ImageLoader;
-import c.f.a.b.ImageLoaderConfiguration;
-import c.f.a.b.m.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import com.ralbeVio.iphonekeyboard.keyboardUI.StartBootActivity;
 
@@ -24,11 +24,11 @@ public class MyReceiver extends BroadcastReceiver {
         intent.putExtra("boot", true);
         receivedContext.startActivity(intent);
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this.context);
-        builder.d(3);
-        builder.g = true;
-        builder.b(new c_2());
+        builder.threadPriority(3);
+        builder.denyCacheImageMultipleSizesInMemory();
+        builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         // LIFO loads the most recently queued image request first.
         builder.tasksProcessingOrder(QueueProcessingType.LIFO);
-        ImageLoader.c().init(builder.a());
+        ImageLoader.getInstance().init(builder.build());
     }
 }

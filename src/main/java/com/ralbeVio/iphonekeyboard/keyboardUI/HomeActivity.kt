@@ -30,8 +30,8 @@ import app.ads.AdManager
 import app.ads.AdPrefs
 import app.config.AppSettings
 
-import b.b.c.g_2
-import b.b.c.j
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 
 import app.keyboard.core.tasks.DictionaryLoader
 import app.keyboard.core.home.AcceptClickListener
@@ -50,7 +50,7 @@ import java.io.IOException
 import java.io.InputStreamReader
 
 @SuppressLint("WrongConstant")
-class HomeActivity : j() {
+class HomeActivity : AppCompatActivity() {
     lateinit var themeStoreButton: ImageView
     lateinit var wallpaperButton: ImageView
     lateinit var ringtoneButton: ImageView
@@ -59,7 +59,7 @@ class HomeActivity : j() {
     lateinit var privacyButton: ImageView
     lateinit var nativeAdLayout1: View
     lateinit var nativeAdLayout2: View
-    lateinit var agreeDialog: g_2
+    lateinit var agreeDialog: AlertDialog
 
     fun setupViews() {
         themeStoreButton = findViewById(R.id.imgThemeStore)
@@ -292,7 +292,7 @@ class HomeActivity : j() {
         // setupViews runs only after "ISAGREE" is stored as true; until then the lateinit buttons
         // here stay unassigned.
         if (!isAgree) {
-            val agreebuilder = g_2.a_2(this, R.style.MyAlertDialog)
+            val agreebuilder = AlertDialog.Builder(this, R.style.MyAlertDialog)
             val agreeI = this.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val agreeLayout = agreeI.inflate(R.layout.agree_dialog, null)
 
@@ -307,10 +307,10 @@ class HomeActivity : j() {
             acceptBtn.setOnClickListener(AcceptClickListener(this))
             cancelBtn.setOnClickListener(CancelClickListener(this))
 
-            agreebuilder.a.n = agreeLayout
+            agreebuilder.setView(agreeLayout)
             // agreeDialog is assigned only on this branch, so reading it after agreement is
             // already stored throws UninitializedPropertyAccessException.
-            agreeDialog = agreebuilder.a()
+            agreeDialog = agreebuilder.create()
 
             agreeDialog.setCanceledOnTouchOutside(false)
             // A null window (the !! fails) or a failure in show() is logged instead of crashing

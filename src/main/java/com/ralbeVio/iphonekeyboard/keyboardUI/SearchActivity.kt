@@ -7,13 +7,13 @@ import android.view.Gravity
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
-import b.b.c.j
+import androidx.appcompat.app.AppCompatActivity
 
 import app.config.AppSettings
 
 import com.ikeyboard.keyboard.R
 
-class SearchActivity : j() {
+class SearchActivity : AppCompatActivity() {
 
     lateinit var searchInput: EditText
 

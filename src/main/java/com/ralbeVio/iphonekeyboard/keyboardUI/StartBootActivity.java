@@ -7,7 +7,7 @@ import android.util.Log;
 import app.config.AppSettings;
 import app.startup.StartupRunnable;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -15,7 +15,7 @@ import java.io.InputStreamReader;
 import java.util.ConcurrentModificationException;
 import java.util.HashSet;
 
-public final class StartBootActivity extends j {
+public final class StartBootActivity extends AppCompatActivity {
 
     /**
      * Loads the word list from the english.txt asset into the shared word collection.

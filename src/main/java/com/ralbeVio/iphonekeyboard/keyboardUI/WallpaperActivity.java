@@ -17,18 +17,9 @@ import android.widget.TextView;
 import app.ads.AdCallback;
 import app.ads.AdManager;
 
-import c.h.a.Picasso;
-import c.h.a.a0;
-import c.h.a.i;
-import c.h.a.n;
-import c.h.a.s;
-import c.h.a.v;
-import c.h.a.w;
-import c.h.a.x;
-
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.ikeyboard.keyboard.R;
-import com.squareup.picasso.PicassoProvider;
+import com.squareup.picasso.Picasso;
 
 import java.util.Date;
 
@@ -135,42 +126,13 @@ public class WallpaperActivity extends Activity {
             // The recycled view argument is ignored, and a fresh cell is inflated on every call.
             View view2 = this.inflater.inflate(R.layout.wallpaper_apply_view, null);
             // Create the shared Picasso instance on first use
-            if (Picasso.p == null) {
-                // The second null check inside the lock stops two threads from each building their
-                // own instance.
-                synchronized (Picasso.class) {
-                    if (Picasso.p == null) {
-                        Context providerContext = PicassoProvider.k;
-                        // Without a provider context no instance can be built, so this throws
-                        // instead of going on.
-                        if (providerContext == null) {
-                            throw new IllegalStateException("context == null");
-                        }
-                        Context applicationContext = providerContext.getApplicationContext();
-                        s downloader = new s(applicationContext);
-                        n cache = new n(applicationContext);
-                        v service = new v();
-                        Picasso.f_2 transformer = Picasso.f_2.a;
-                        a0 stats = new a0(cache);
-                        i dispatcher = new i(applicationContext, service, Picasso.o, downloader, cache, stats);
-                        Picasso.p = new Picasso(applicationContext, dispatcher, cache, null, transformer, null, stats, null, false, false);
-                    }
-                }
-            }
-            Picasso picasso = Picasso.p;
+            Picasso picasso = Picasso.get();
             int resourceId = this.wallpaperIds[i];
             // Zero is never a valid resource id, so it is rejected before a request is built.
             if (resourceId == 0) {
                 throw new IllegalArgumentException("Resource ID must not be zero.");
             }
-            x requestCreator = new x(picasso, null, resourceId);
-            requestCreator.c_4 = true;
-            w.b_2 requestBuilder = requestCreator.b;
-            requestBuilder.e = true;
-            requestBuilder.f = 17;
-            requestCreator.d = R.drawable.customplaceholder;
-            requestCreator.e = R.drawable.customplaceholder;
-            requestCreator.b((ImageView) view2.findViewById(R.id.album_image), null);
+            picasso.load(resourceId).fit().centerCrop().placeholder(R.drawable.customplaceholder).error(R.drawable.customplaceholder).into((ImageView) view2.findViewById(R.id.album_image), null);
             return view2;
         }
 

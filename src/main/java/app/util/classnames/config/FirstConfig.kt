@@ -1,0 +1,3 @@
+package app.util.classnames.config
+
+class FirstConfig
