@@ -87,7 +87,7 @@ class MainActivityWithFragment : AppCompatActivity() {
             if (AdManager.getInstance().lastFailTime % clickGap == 0L) {
                 // Both onAdClosed and onAdFailed switch the tab, so the tab opens whether or not
                 // an ad appears.
-                AdManager.getInstance().showOrLoadInterstitial(this@MainActivityWithFragment, object : AdCallback() {
+                AdManager.getInstance().showOrLoadInterstitial(this@MainActivityWithFragment, object : AdCallback {
                     override fun onAdClosed() {
                         showThemeTab(this@MainActivityWithFragment)
                     }
@@ -110,7 +110,7 @@ class MainActivityWithFragment : AppCompatActivity() {
             sharedPreferences.edit()
             val clickGap = sharedPreferences.getLong("interstitial_bottom_tab_click_gap", 1L)
             if (AdManager.getInstance().lastFailTime % clickGap == 0L) {
-                AdManager.getInstance().showOrLoadInterstitial(this@MainActivityWithFragment, object : AdCallback() {
+                AdManager.getInstance().showOrLoadInterstitial(this@MainActivityWithFragment, object : AdCallback {
                     override fun onAdClosed() {
                         showLanguageTab(this@MainActivityWithFragment)
                     }
@@ -130,7 +130,7 @@ class MainActivityWithFragment : AppCompatActivity() {
             sharedPreferences.edit()
             val clickGap = sharedPreferences.getLong("interstitial_bottom_tab_click_gap", 1L)
             if (AdManager.getInstance().lastFailTime % clickGap == 0L) {
-                AdManager.getInstance().showOrLoadInterstitial(this@MainActivityWithFragment, object : AdCallback() {
+                AdManager.getInstance().showOrLoadInterstitial(this@MainActivityWithFragment, object : AdCallback {
                     override fun onAdClosed() {
                         showFancyTab(this@MainActivityWithFragment)
                     }
@@ -150,7 +150,7 @@ class MainActivityWithFragment : AppCompatActivity() {
             sharedPreferences.edit()
             val clickGap = sharedPreferences.getLong("interstitial_bottom_tab_click_gap", 1L)
             if (AdManager.getInstance().lastFailTime % clickGap == 0L) {
-                AdManager.getInstance().showOrLoadInterstitial(this@MainActivityWithFragment, object : AdCallback() {
+                AdManager.getInstance().showOrLoadInterstitial(this@MainActivityWithFragment, object : AdCallback {
                     override fun onAdClosed() {
                         showSettingTab(this@MainActivityWithFragment)
                     }
@@ -171,7 +171,7 @@ class MainActivityWithFragment : AppCompatActivity() {
      * the ad callbacks, by opening HomeActivity and finishing this activity.
      */
     override fun onBackPressed() {
-        AdManager.getInstance().showOrLoadInterstitial(this, object : AdCallback() {
+        AdManager.getInstance().showOrLoadInterstitial(this, object : AdCallback {
             override fun onAdClosed() {
                 startActivity(Intent(this@MainActivityWithFragment, HomeActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 finish()

@@ -25,7 +25,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.b.c.j
+import androidx.appcompat.app.AppCompatActivity
 
 import app.ads.AdManager
 import app.config.AppConstants
@@ -47,7 +47,7 @@ import java.util.ArrayList
  * when the stored "lastVersion" is below 9, and passes chosen tones to RingtoneDownloadTask from
  * permission and activity results.
  */
-class RingtoneActivity : j() {
+class RingtoneActivity : AppCompatActivity() {
     var category = 1
     lateinit var recyclerView: RecyclerView
     lateinit var songAdapter: RingtoneAdapter

@@ -7,22 +7,21 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.inputmethod.InputMethodManager
 
-import b.b.c.j
-import b.p.e_2
-import b.p.r
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 
 import app.ads.AdCallback
 import app.ads.AdManager
 import app.ads.AdPrefs
 
-import c.d.b.b.a.m
-import c.d.b.b.a.f_2
-import c.d.b.b.h.a.rv2
-import c.d.d.a0.o
-import c.d.d.a0.p
-import c.d.d.a0.q.d_2
-import c.d.d.a0.q.l
-import c.d.d.g_2
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import app.keyboard.common.callback.AppOpenCallback
 import app.keyboard.common.callback.InterstitialCallback
 
@@ -30,9 +29,9 @@ import com.ralbeVio.iphonekeyboard.CustomKeyBoardView.SimpleIME
 import com.ikeyboard.keyboard.R
 
 @SuppressLint("WrongConstant")
-class SplashScreenActivity : j() {
+class SplashScreenActivity : AppCompatActivity() {
     var prefsStore: AdPrefs?=null
-    var remoteConfig: c.d.d.a0.j? = null
+    var remoteConfig: FirebaseRemoteConfig? = null
 
     /**
      * Opens HomeActivity only when this package's IME is both enabled and the current default;
@@ -77,58 +76,52 @@ class SplashScreenActivity : j() {
         AdManager.instance = null
         prefsStore  = AdPrefs(this)
 
-        val defaultApp = g_2.b()
-        defaultApp.a()
-        remoteConfig = defaultApp.d.a(p::class.java).c()
+        remoteConfig = FirebaseRemoteConfig.getInstance()
         // Config settings with a zero minimum fetch interval
-        val settingsBuilder = o.b_2()
-        settingsBuilder.a = 0L
-        val configSettings = o(settingsBuilder, null)
+        val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
+        settingsBuilder.setMinimumFetchIntervalInSeconds(0L)
+        val configSettings = settingsBuilder.build()
         val config = remoteConfig!!
-        rv2.c(config.b, c.d.d.a0.a_2(config, configSettings))
-        val fetchHandler = config.f
-        val minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", l.i)
+        config.setConfigSettingsAsync(configSettings)
         // Every navigateNext call is inside this callback, so the splash screen stays until the
-        // fetch completes. When task.l() is false, nothing is stored and navigation continues at
+        // fetch completes. When task.isSuccessful is false, nothing is stored and navigation continues at
         // once.
-        fetchHandler.e.b().f(fetchHandler.c_4, d_2(fetchHandler, minimumFetchInterval))
-            .m(c.d.d.a0.b_2.a)
-            .n(config.b, c.d.d.a0.c_2(config))
-            .b(this) { task ->
-                if (task.l()) {
-                    val inters_config = remoteConfig!!.a("interstitial_enable_splash")
-                    val apg_open = remoteConfig!!.a("app_open_enable_splash")
+        config.fetchAndActivate()
+            .addOnCompleteListener(this) { task ->
+                if (task.isSuccessful) {
+                    val inters_config = remoteConfig!!.getBoolean("interstitial_enable_splash")
+                    val apg_open = remoteConfig!!.getBoolean("app_open_enable_splash")
                     // commit() writes each value synchronously. This matters because
                     // "adm_interstitial" and "app_open" are read back from prefs further down.
                     val editor =prefsStore!!.editor
-                    editor.putString("adm_native", remoteConfig!!.c("native_id")).commit()
-                    editor.putString("adm_bannerid", remoteConfig!!.c("banner_id")).commit()
-                    editor.putString("adm_interstitial", remoteConfig!!.c("interstitial_id")).commit()
-                    editor.putString("app_open", remoteConfig!!.c("app_open")).commit()
+                    editor.putString("adm_native", remoteConfig!!.getString("native_id")).commit()
+                    editor.putString("adm_bannerid", remoteConfig!!.getString("banner_id")).commit()
+                    editor.putString("adm_interstitial", remoteConfig!!.getString("interstitial_id")).commit()
+                    editor.putString("app_open", remoteConfig!!.getString("app_open")).commit()
 
                     // A gap of 0 is stored as 1, so remote 0 gives 1 and remote 3 gives 3.
-                    val onClick_value =remoteConfig!!.b("interstitial_theme_list_click_gap")
+                    val onClick_value =remoteConfig!!.getLong("interstitial_theme_list_click_gap")
                     if (onClick_value !=0L) {
                         editor.putLong("interstitial_theme_list_click_gap", onClick_value).commit()
                     } else {
                         editor.putLong("interstitial_theme_list_click_gap",1).commit()
                     }
-                    val wallpaper_click =remoteConfig!!.b("interstitial_wallpaper_list_click_gap")
+                    val wallpaper_click =remoteConfig!!.getLong("interstitial_wallpaper_list_click_gap")
                     if (wallpaper_click !=0L) {
                         editor.putLong("interstitial_wallpaper_list_click_gap", wallpaper_click).commit()
                     } else {
                         editor.putLong("interstitial_wallpaper_list_click_gap",1).commit()
                     }
-                    val bottnNav_click =remoteConfig!!.b("interstitial_bottom_tab_click_gap")
+                    val bottnNav_click =remoteConfig!!.getLong("interstitial_bottom_tab_click_gap")
                     if (bottnNav_click !=0L) {
                         editor.putLong("interstitial_bottom_tab_click_gap", bottnNav_click).commit()
                     } else {
                         editor.putLong("interstitial_bottom_tab_click_gap",1).commit()
                     }
-                    editor.putBoolean("interstitial_back_enable",remoteConfig!!.a("interstitial_enable_back_press")).commit()
-                    AdManager.getInstance().themeClickCount = remoteConfig!!.b("inters_theme_list_click_initial_val")
-                    AdManager.getInstance().wallpaperClickCount = remoteConfig!!.b("inters_wallpaper_list_click_initial_val")
-                    AdManager.getInstance().bottomTabClickCount = remoteConfig!!.b("inters_bottom_tab_click_initial_val")
+                    editor.putBoolean("interstitial_back_enable",remoteConfig!!.getBoolean("interstitial_enable_back_press")).commit()
+                    AdManager.getInstance().themeClickCount = remoteConfig!!.getLong("inters_theme_list_click_initial_val")
+                    AdManager.getInstance().clickCount = remoteConfig!!.getLong("inters_wallpaper_list_click_initial_val")
+                    AdManager.getInstance().lastFailTime = remoteConfig!!.getLong("inters_bottom_tab_click_initial_val")
 
                     // Both callbacks are empty, so this call never triggers navigation. Navigation
                     // comes only from the branches below.
@@ -145,20 +138,20 @@ class SplashScreenActivity : j() {
                     // network, navigation happens at once.
                     if (inters_config) {
                         if (AdManager.getInstance().isNetworkAvailable(this)) {
-                            val adRequest = f_2(f_2.a_2())
-                            c.d.b.b.a.y.a_2.a(
+                            val adRequest = AdRequest.Builder().build()
+                            InterstitialAd.load(
                                 this,
                                 prefsStore!!.prefs.getString("adm_interstitial", ""),
                                 adRequest,
-                                object : c.d.b.b.a.y.b_2() {
-                                    override fun a(adError: m) {
+                                object : InterstitialAdLoadCallback() {
+                                    override fun onAdFailedToLoad(adError: LoadAdError) {
                                         navigateNext()
                                     }
-                                    override fun b(interstitialAd: c.d.b.b.a.y.a_2) {
-                                        interstitialAd.b(InterstitialCallback(this))
+                                    override fun onAdLoaded(interstitialAd: InterstitialAd) {
+                                        interstitialAd.fullScreenContentCallback = InterstitialCallback(this@SplashScreenActivity)
                                         // Show only while the app process is at least started
-                                        if (r.s.p.b_4.compareTo(e_2.b_2.STARTED) >= 0) {
-                                            interstitialAd.d(this@SplashScreenActivity)
+                                        if (ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                                            interstitialAd.show(this@SplashScreenActivity)
                                         } else {
                                                 navigateNext(
                                                 )
@@ -169,37 +162,37 @@ class SplashScreenActivity : j() {
 
                         } else {
                             navigateNext()
-                            return@b
+                            return@addOnCompleteListener
                         }
                     }
                     else  if (AdManager.getInstance().isNetworkAvailable(this) && apg_open)
                     {
-                        val request = f_2(f_2.a_2())
-                        c.d.b.b.a.u.a_2.a(
+                        val request = AdRequest.Builder().build()
+                        AppOpenAd.load(
                             this,
                             prefsStore!!.prefs.getString("app_open", ""),
                             request,
-                            1,
+                            AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                             object :
-                                c.d.b.b.a.u.a_2.a_3() {
-                                override fun a(loadAdError: m) {
+                                AppOpenAd.AppOpenAdLoadCallback() {
+                                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                                     navigateNext()
                                 }
 
-                                override fun b(ad: c.d.b.b.a.u.a_2) {
-                                    ad.b(AppOpenCallback(this))
-                                    ad.c(this@SplashScreenActivity)
+                                override fun onAdLoaded(ad: AppOpenAd) {
+                                    ad.fullScreenContentCallback = AppOpenCallback(this@SplashScreenActivity)
+                                    ad.show(this@SplashScreenActivity)
                                 }
                             })
                     }
 
                     else {
                         navigateNext()
-                        return@b
+                        return@addOnCompleteListener
                     }
                 } else {
                     navigateNext()
-                    return@b
+                    return@addOnCompleteListener
                 }
             }
     }

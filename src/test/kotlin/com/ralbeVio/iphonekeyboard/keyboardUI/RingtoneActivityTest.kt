@@ -1,0 +1,133 @@
+package com.ralbeVio.iphonekeyboard.keyboardUI
+
+import android.Manifest
+import android.app.Activity
+import android.app.AppOpsManager
+import android.content.ContentUris
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.media.RingtoneManager
+import android.net.Uri
+import android.os.Looper
+import android.os.Process
+import android.provider.ContactsContract
+import android.provider.MediaStore
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import app.config.AppConstants
+import app.keyboard.common.database.SongDatabaseHelper
+import app.keyboard.common.ringtone.RingtoneAdapter
+import com.ikeyboard.keyboard.R
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.BaseCursor
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowPausedAsyncTask
+import java.io.ByteArrayOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+class RingtoneActivityTest {
+    val saved = ByteArrayOutputStream()
+    val toneUri: Uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 7)
+
+    @Before
+    fun setUp() {
+        ShadowPausedAsyncTask.overrideExecutor { it.run() }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        RingtoneAdapter.currentFile = ""
+    }
+
+    fun start(): RingtoneActivity {
+        val activity = Robolectric.buildActivity(RingtoneActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(activity.contentResolver).setNextDatabaseIdForInserts(7)
+        shadowOf(activity.contentResolver).registerOutputStream(toneUri, saved)
+        return activity
+    }
+
+    fun row(activity: RingtoneActivity, position: Int): View {
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        activity.recyclerView.layout(0, 0, 1080, 1920)
+        return activity.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun firstStartSeedsTheTonesOnceAndListsThem() {
+        val first = start()
+        assertEquals(19, first.recyclerView.adapter!!.itemCount)
+        assertEquals("Opening", row(first, 0).findViewById<TextView>(R.id.txtName).text)
+        SongDatabaseHelper(first).writableDatabase.delete("songs", "name = ?", arrayOf("xo"))
+        assertEquals(18, start().recyclerView.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aToneRowPlaysItsPreviewAndASecondTapStopsIt() {
+        val activity = start()
+        row(activity, 1).performClick()
+        assertTrue(RingtoneActivity.currentPlayer.isPlaying)
+        assertEquals("xylophone.mp3", RingtoneAdapter.currentFile)
+        assertEquals("Stop", row(activity, 1).findViewById<TextView>(R.id.txtPlay).text)
+        assertEquals("Ringtone", row(activity, 2).findViewById<TextView>(R.id.btnRingtone).text)
+        row(activity, 1).performClick()
+        assertFalse(RingtoneActivity.currentPlayer.isPlaying)
+        assertEquals(19, activity.recyclerView.adapter!!.itemCount)
+    }
+
+    fun allowWriteSettings(activity: RingtoneActivity, mode: Int) = shadowOf(activity.getSystemService(AppOpsManager::class.java))
+        .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.packageName, mode)
+
+    @Test
+    fun settingARingtoneAsksForWriteSettingsThenMakesItTheDefault() {
+        val activity = start()
+        allowWriteSettings(activity, AppOpsManager.MODE_ERRORED)
+        row(activity, 0).performClick()
+        row(activity, 1).findViewById<View>(R.id.btnRingtone).performClick()
+        val asked = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, asked.intent.action)
+        assertEquals(3, asked.requestCode)
+
+        allowWriteSettings(activity, AppOpsManager.MODE_ALLOWED)
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(toneUri, RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE))
+        assertArrayEquals(activity.assets.open("opening.mp3").readBytes(), saved.toByteArray())
+    }
+
+    @Test
+    fun theContactUseAsksForContactsThenSetsThePickedContactsRingtone() {
+        val activity = start()
+        row(activity, 0).performClick()
+        row(activity, 1).findViewById<View>(R.id.btnContact).performClick()
+        val contacts = arrayOf(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        assertEquals(1, shadowOf(activity).lastRequestedPermission.requestCode)
+
+        shadowOf(activity.application).grantPermissions(*contacts)
+        activity.onRequestPermissionsResult(1, contacts, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        shadowOf(Looper.getMainLooper()).idle()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        assertEquals(toneUri.toString(), AppConstants.ringtoneUri)
+
+        val contact = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "42")
+        shadowOf(activity.contentResolver).setCursor(contact, object : BaseCursor() {
+            override fun moveToFirst() = true
+            override fun getColumnIndexOrThrow(column: String) = if (column == ContactsContract.Contacts._ID) 0 else 1
+            override fun getString(index: Int) = if (index == 0) "42" else "Ann"
+            override fun close() {}
+        })
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(contact))
+        val update = shadowOf(activity.contentResolver).updateStatements.last()
+        assertEquals(toneUri.toString(), update.contentValues.getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE))
+        assertEquals(ContactsContract.Contacts._ID + " = 42", update.where)
+    }
+}
