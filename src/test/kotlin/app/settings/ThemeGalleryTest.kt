@@ -72,6 +72,7 @@ class ThemeGalleryTest {
         assertEquals(app.assets.list("themes")!!.size, grid.adapter.count)
 
         val preview = clickTheme(grid, 3)
+        assertEquals(1, interstitials)
         assertEquals(R.drawable.keyboard_bg04, backdrop(preview))
         val popup = listOf(R.id.img_popup_q, R.id.txt_popup_q).map { preview.findViewById<View>(it) }
         preview.findViewById<View>(R.id.rel_preview_q).performClick()

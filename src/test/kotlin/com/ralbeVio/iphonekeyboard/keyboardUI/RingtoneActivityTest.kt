@@ -3,7 +3,6 @@ package com.ralbeVio.iphonekeyboard.keyboardUI
 import android.Manifest
 import android.app.Activity
 import android.app.AppOpsManager
-import android.content.ContentUris
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.RingtoneManager
@@ -32,32 +31,25 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.BaseCursor
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowPausedAsyncTask
-import java.io.ByteArrayOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class RingtoneActivityTest {
-    val saved = ByteArrayOutputStream()
-    val toneUri: Uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 7)
-
     @Before
     fun setUp() {
         ShadowPausedAsyncTask.overrideExecutor { it.run() }
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         RingtoneAdapter.currentFile = ""
+        AppConstants.ringtoneUri = ""
     }
 
     fun start(): RingtoneActivity {
         val activity = Robolectric.buildActivity(RingtoneActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(activity.contentResolver).setNextDatabaseIdForInserts(7)
-        shadowOf(activity.contentResolver).registerOutputStream(toneUri, saved)
         return activity
     }
 
     fun row(activity: RingtoneActivity, position: Int): View {
         shadowOf(Looper.getMainLooper()).idle()
-        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        activity.recyclerView.layout(0, 0, 1080, 1920)
         return activity.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
@@ -99,8 +91,8 @@ class RingtoneActivityTest {
         allowWriteSettings(activity, AppOpsManager.MODE_ALLOWED)
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(toneUri, RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE))
-        assertArrayEquals(activity.assets.open("opening.mp3").readBytes(), saved.toByteArray())
+        val saved = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE)
+        assertArrayEquals(activity.assets.open("opening.mp3").readBytes(), activity.contentResolver.openInputStream(saved!!)!!.readBytes())
     }
 
     @Test
@@ -116,7 +108,7 @@ class RingtoneActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        assertEquals(toneUri.toString(), AppConstants.ringtoneUri)
+        assertTrue(AppConstants.ringtoneUri.startsWith(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString()))
 
         val contact = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "42")
         shadowOf(activity.contentResolver).setCursor(contact, object : BaseCursor() {
@@ -127,7 +119,7 @@ class RingtoneActivityTest {
         })
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(contact))
         val update = shadowOf(activity.contentResolver).updateStatements.last()
-        assertEquals(toneUri.toString(), update.contentValues.getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE))
+        assertEquals(AppConstants.ringtoneUri, update.contentValues.getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE))
         assertEquals(ContactsContract.Contacts._ID + " = 42", update.where)
     }
 }

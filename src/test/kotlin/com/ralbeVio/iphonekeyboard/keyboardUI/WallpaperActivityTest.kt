@@ -2,6 +2,7 @@ package com.ralbeVio.iphonekeyboard.keyboardUI
 
 import android.app.WallpaperManager
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -41,14 +42,20 @@ class WallpaperActivityTest {
     fun gridShowsTheTwelveWallpapersAndAClickOpensOne() {
         val activity = Robolectric.buildActivity(WallpaperActivity::class.java).setup().get()
         val grid = activity.findViewById<GridView>(R.id.grid)
-        fun images() = (0 until grid.childCount).map { grid.getChildAt(it).findViewById<ImageView>(R.id.album_image) }
-        repeat(50) {
+        fun cells() = (0 until grid.childCount).map { grid.getChildAt(it).findViewById<ImageView>(R.id.album_image) }
+        var waits = 0
+        while (!(grid.childCount == 12 && cells().all { it.drawable.javaClass.simpleName == "PicassoDrawable" }) && waits++ < 100) {
+            Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (grid.childCount == 12 && images().all { it.drawable?.javaClass?.simpleName == "PicassoDrawable" }) return@repeat
-            Thread.sleep(20)
         }
+        // Each cell holds the wallpaper Picasso decoded, fitted and cropped to the cell (the
+        // placeholder and the error image are plain drawables).
         assertEquals(12, grid.childCount)
-        images().forEach { println(it.drawable) }
+        cells().forEach {
+            assertEquals("PicassoDrawable", it.drawable.javaClass.simpleName)
+            val bitmap = (it.drawable as BitmapDrawable).bitmap
+            assertEquals(it.width to it.height, bitmap.width to bitmap.height)
+        }
 
         grid.performItemClick(grid.getChildAt(4), 4, 0)
         val opened = shadowOf(activity).nextStartedActivity
@@ -65,11 +72,12 @@ class WallpaperActivityTest {
         val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "iPhone Keyboard Wallpaper")
         val saved = folder.listFiles()!!.single()
         assertTrue(saved.name.endsWith(".jpg"))
-        println(saved.readBytes().take(4))
+        assertEquals(listOf(0xFF, 0xD8), saved.readBytes().take(2).map { it.toInt() and 0xFF })
 
         activity.findViewById<View>(R.id.btn_setwallpaper).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM))
+        val shown = (activity.imageView.drawable as BitmapDrawable).bitmap
+        assertTrue(shown.sameAs(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM)))
 
         activity.findViewById<View>(R.id.btn_share).performClick()
         val chooser = shadowOf(activity).nextStartedActivity
