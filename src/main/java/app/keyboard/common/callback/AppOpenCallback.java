@@ -1,24 +1,11 @@
 package app.keyboard.common.callback;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.ralbeVio.iphonekeyboard.keyboardUI.SplashScreenActivity;
 
-/** Goes on from the splash screen once its app open ad is closed or could not be shown. */
-public class AppOpenCallback extends FullScreenContentCallback {
-    private final SplashScreenActivity activity;
+/** Goes on from the splash screen once its app-open ad is closed or could not be shown. */
+public class AppOpenCallback extends InterstitialCallback {
 
     public AppOpenCallback(SplashScreenActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onAdDismissedFullScreenContent() {
-        activity.navigateNext();
-    }
-
-    @Override
-    public void onAdFailedToShowFullScreenContent(AdError adError) {
-        activity.navigateNext();
+        super(activity);
     }
 }
