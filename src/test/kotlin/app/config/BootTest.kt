@@ -25,7 +25,7 @@ class BootTest {
         assertEquals(StartBootActivity::class.java.name, started.component!!.className)
         assertTrue(started.getBooleanExtra("boot", false))
 
-        Robolectric.buildActivity(StartBootActivity::class.java, started).setup()
+        assertTrue(Robolectric.buildActivity(StartBootActivity::class.java, started).setup().get().isFinishing)
         val deadline = System.currentTimeMillis() + 10000
         while (!AppSettings.wordsLoaded && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -10,8 +10,10 @@ import com.ikeyboard.keyboard.R
 import com.ralbeVio.iphonekeyboard.CustomKeyBoardView.SimpleIME
 import com.ralbeVio.iphonekeyboard.keyboardUI.KeyboardHeightActivity
 import com.ralbeVio.iphonekeyboard.keyboardUI.MainActivityWithFragment
+import com.ralbeVio.iphonekeyboard.keyboardUI.SplashScreenActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,21 +28,24 @@ class SettingsTest {
 
     @Test
     fun settingsRowFlipsItsBoxSwitchAndSavedValue() {
-        SimpleIME.settingsRequested = true
+        // Saved before a launcher start in a new process.
+        prefs.edit().putBoolean("sound", true).commit()
         AppSettings.soundEnabled = false
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        SimpleIME.settingsRequested = true
         val activity = Robolectric.buildActivity(MainActivityWithFragment::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val box = activity.findViewById<CheckBox>(R.id.cbSoundKeyPressForSetting)
-        assertEquals(false, box.isChecked)
+        assertEquals(true, box.isChecked)
 
         activity.findViewById<android.view.View>(R.id.tvSoundKeyPressForSetting).performClick()
-        assertEquals(true, box.isChecked)
-        assertEquals(true, AppSettings.soundEnabled)
-        assertEquals(true, prefs.getBoolean("sound", false))
+        assertEquals(false, box.isChecked)
+        assertEquals(false, AppSettings.soundEnabled)
+        assertEquals(false, prefs.getBoolean("sound", true))
 
-        AppSettings.soundEnabled = false
+        AppSettings.soundEnabled = true
         AppSettings.init(RuntimeEnvironment.getApplication())
-        assertEquals(true, AppSettings.soundEnabled)
+        assertEquals(false, AppSettings.soundEnabled)
 
         activity.findViewById<android.view.View>(R.id.goKeyboardHeight).performClick()
         assertEquals(KeyboardHeightActivity::class.java.name,
@@ -56,6 +61,10 @@ class SettingsTest {
         val bar = activity.findViewById<SeekBar>(R.id.seekBarHeight)
         val default = activity.defaultHeight
         assertEquals(default, preview.layoutParams.height)
+        shadowOf(Looper.getMainLooper()).idle()
+        val reset = activity.findViewById<android.view.View>(R.id.btn_resetkeyboard)
+        val top = { v: android.view.View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        assertTrue(top(preview) >= top(reset) + reset.height)
 
         shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 75, true)
         assertEquals(default * 150 / 100, preview.layoutParams.height)
@@ -63,8 +72,10 @@ class SettingsTest {
         assertEquals(75, prefs.getInt("progressDefault", 0))
         assertNotEquals(default, AppSettings.keyboardHeight)
 
-        activity.findViewById<android.view.View>(R.id.btn_resetkeyboard).performClick()
+        reset.performClick()
         assertEquals(default, preview.layoutParams.height)
         assertEquals(default, prefs.getInt("keyboardHeight", 0))
+        assertEquals(25, bar.progress)
+        assertEquals(25, prefs.getInt("progressDefault", 0))
     }
 }

@@ -69,6 +69,9 @@ class HomeActivity : AppCompatActivity() {
         rateUsButton = findViewById(R.id.imgRateUs)
         privacyButton = findViewById(R.id.imgPrivacy)
 
+        // The dictionary root is the app's internal files directory, and DictionaryLoadTask builds
+        // its path from this value, so it must be set before that task starts.
+        AppSettings.dictionary = filesDir.absolutePath
         // The saved language file is only read while the word list is still empty, so a list
         // already filled by an earlier load is kept.
         if (AppSettings.bwordslist.size < 1) {
@@ -83,8 +86,6 @@ class HomeActivity : AppCompatActivity() {
                     val index = userDict.indexOf(".")
                     userDict = userDict.substring(0, index)
                 }
-                // AppSettings.dictionary is only assigned further down in this method, so this
-                // path uses whatever value it held before this call.
                 val userDictFile = File(AppSettings.dictionary + "/" + "dictionaries" + "/" + userDict + ".txt")
                 if (userDictFile.exists()) {
                     AppSettings.launchCount
@@ -95,9 +96,6 @@ class HomeActivity : AppCompatActivity() {
             }
         }
 
-        // The dictionary root is the app's internal files directory, and DictionaryLoadTask builds
-        // its path from this value, so it must be set before that task starts.
-        AppSettings.dictionary = filesDir.absolutePath
         val dir = File("${AppSettings.dictionary}/dictionaries")
         if (!dir.exists()) {
             dir.mkdirs()
@@ -224,7 +222,7 @@ class HomeActivity : AppCompatActivity() {
                 shareIntent.setAction(Intent.ACTION_SEND)
                 shareIntent.putExtra(
                     Intent.EXTRA_TEXT,
-                    "Download Samsung Keyboard Now : https://play.google.com/store/apps/details?id= com.ikeyboard.keyboard"
+                    "Download Samsung Keyboard Now : https://play.google.com/store/apps/details?id=com.ikeyboard.keyboard"
                 )
                 shareIntent.setType("text/plain")
                 startActivity(shareIntent)

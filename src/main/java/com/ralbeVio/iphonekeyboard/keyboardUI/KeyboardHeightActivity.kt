@@ -93,9 +93,8 @@ class KeyboardHeightActivity : AppCompatActivity() {
         keyboardImage.setLayoutParams(RelativeLayout.LayoutParams(-1, AppSettings.keyboardHeight))
         heightSeekBar.setOnSeekBarChangeListener(KeyboardHeightSeekListener(this))
         resetButton.setOnClickListener {
-            // The progress is read before the bar moves to 40 below. The stored progressDefault is
-            // therefore the position at the moment of reset.
-            val progress = heightSeekBar.progress
+            // 25 is the default height's place on the bar, as on first use.
+            val progress = 25
             AppSettings.keyboardHeight = defaultHeight
             keyboardImage.setLayoutParams(
                 RelativeLayout.LayoutParams(
@@ -108,7 +107,7 @@ class KeyboardHeightActivity : AppCompatActivity() {
             editor.putInt("progressDefault", progress)
             editor.apply()
             // If the value changes, SeekBar notifies the listener with fromUser set to false.
-            heightSeekBar.setProgress(40)
+            heightSeekBar.setProgress(progress)
         }
     }
 }

@@ -111,6 +111,7 @@ class RingtoneActivity : AppCompatActivity() {
             editor.putInt("lastVersion",9)
             editor.apply()
             activity.loadSongs()
+            activity.recyclerView.setAdapter(activity.songAdapter)
             activity.songAdapter!!.notifyDataSetChanged()
         }
     }

@@ -14,6 +14,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.AdCallback
 import app.ads.AdManager
 import app.ads.AdPrefs
+import app.config.AppSettings
 
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.AdRequest
@@ -71,6 +72,7 @@ class SplashScreenActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.splashscreenactivity)
+        AppSettings.init(applicationContext)
 
         // Cleared before any AdManager.getInstance() call below.
         AdManager.instance = null

@@ -87,6 +87,7 @@ public final class StartBootActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        finish();
     }
 
     @Override

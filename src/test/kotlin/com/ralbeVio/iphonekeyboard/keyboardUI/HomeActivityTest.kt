@@ -104,7 +104,6 @@ class HomeActivityTest {
     fun theSavedLanguageFileFillsAnEmptyWordList() {
         AppSettings.load = true
         AppSettings.current = "English(US)"
-        AppSettings.dictionary = app.filesDir.absolutePath
         File(app.filesDir, "dictionaries").mkdirs()
         File(app.filesDir, "dictionaries/English.txt").writeText("alpha\nbeta\n")
         home()
@@ -118,7 +117,7 @@ class HomeActivityTest {
         assertEquals(RingtoneActivity::class.java.name, click(home, R.id.imgRingtone)!!.component!!.className)
         val share = click(home, R.id.imgShareApp)!!
         assertEquals(Intent.ACTION_SEND to "text/plain", share.action to share.type)
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("play.google.com"))
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("details?id=${app.packageName}"))
         assertEquals("https", click(home, R.id.imgPrivacy)!!.data!!.scheme)
         assertEquals("market", click(home, R.id.imgRateUs)!!.data!!.scheme)
 

@@ -55,7 +55,14 @@ class RingtoneActivityTest {
 
     @Test
     fun firstStartSeedsTheTonesOnceAndListsThem() {
+        // The seed ends after onCreate, as on a phone.
+        val seeds = ArrayList<Runnable>()
+        ShadowPausedAsyncTask.overrideExecutor { seeds.add(it) }
         val first = start()
+        assertEquals(0, first.recyclerView.adapter!!.itemCount)
+        seeds.forEach { it.run() }
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowPausedAsyncTask.overrideExecutor { it.run() }
         assertEquals(19, first.recyclerView.adapter!!.itemCount)
         assertEquals("Opening", row(first, 0).findViewById<TextView>(R.id.txtName).text)
         SongDatabaseHelper(first).writableDatabase.delete("songs", "name = ?", arrayOf("xo"))
