@@ -19,7 +19,7 @@ object AccelerometerHelper {
     var sensorRegistered = false
     fun isAccelerometerAvailable(context: Context): Boolean {
         // startListening relies on this stored context; calling it first without this throws.
-        appContext = context
+        appContext = context.applicationContext
         // the sensor lookup is done once and cached
         if (hasAccelerometer == null) {
             try {

@@ -14,7 +14,7 @@ class ThemeItemClickListener(val fragment: ThemeGalleryFragment) : AdapterView.O
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val clickGap = fragment.requireActivity().getSharedPreferences("ADS_PREFS", 0)
             .getLong("interstitial_theme_list_click_gap", 1L)
-        if (AdManager.getInstance().themeClickCount % clickGap == 0L) {
+        if (clickGap > 0L && AdManager.getInstance().themeClickCount % clickGap == 0L) {
             AdManager.getInstance().showOrLoadInterstitial(fragment.requireActivity(), object : AdCallback {
                 override fun onAdClosed() = showPreview(position)
 

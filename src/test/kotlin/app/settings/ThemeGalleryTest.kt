@@ -95,6 +95,11 @@ class ThemeGalleryTest {
         assertEquals(R.drawable.keyboard_bg06, backdrop(second))
         second.findViewById<View>(R.id.btn_back).performClick()
         assertFalse(second.isShowing)
+
+        // A stored gap of 0 turns the ads off.
+        app.getSharedPreferences("ADS_PREFS", 0).edit().putLong("interstitial_theme_list_click_gap", 0L).commit()
+        assertEquals(R.drawable.keyboard_bg02, backdrop(clickTheme(grid, 1)))
+        assertEquals(1, interstitials)
     }
 
     @Test

@@ -82,7 +82,7 @@ class HomeActivity : AppCompatActivity() {
                 if (userDict.contains("(")) {
                     val index = userDict.indexOf("(")
                     userDict = userDict.substring(0, index)
-                } else if (userDict.lastIndexOf(".", 0) >= 0) {
+                } else if (userDict.lastIndexOf(".") >= 0) {
                     val index = userDict.indexOf(".")
                     userDict = userDict.substring(0, index)
                 }
@@ -449,6 +449,8 @@ class HomeActivity : AppCompatActivity() {
             } catch (ignore: IOException) {
                 Toast.makeText(applicationContext, "Failed To Copy English Dictionary", 1).show()
             }
+            fos.close()
+            inputStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
             return
@@ -466,9 +468,8 @@ class HomeActivity : AppCompatActivity() {
                 contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)!!
             if (list.count > 0) {
                 while (list.moveToNext()) {
-                    // A null display name throws on contains, and the catch below then ends the
-                    // rest of the contact loop.
-                    val name = list.getString(list.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
+                    // A contact with no display name is skipped.
+                    val name = list.getString(list.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)) ?: continue
                     if (name.contains(" ")) {
                         // Consecutive spaces produce an empty entry, which is added once like any
                         // other word.
@@ -488,6 +489,7 @@ class HomeActivity : AppCompatActivity() {
             } else {
                 Log.w("msg", "Null")
             }
+            list.close()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -510,6 +512,7 @@ class HomeActivity : AppCompatActivity() {
                     AppSettings.bwordslist.add(word)
                 }
             }
+            list.close()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -541,15 +544,16 @@ class HomeActivity : AppCompatActivity() {
                 // An existing file is never rewritten, so changes to the copied file survive
                 // restarts.
                 if (!f.exists()) {
-                    val fos = FileOutputStream(f)
-                    val buffer = ByteArray(1024)
-                    var count = -1
-                    while (`is`.read(buffer).also { count = it } != -1) {
-                        fos.write(buffer, 0, count)
+                    FileOutputStream(f).use { fos ->
+                        val buffer = ByteArray(1024)
+                        var count = -1
+                        while (`is`.read(buffer).also { count = it } != -1) {
+                            fos.write(buffer, 0, count)
+                        }
+                        fos.flush()
                     }
-                    fos.flush()
-                    fos.close()
                 }
+                `is`.close()
                 val wordStream = activity.assets.open("english.txt")
                 // load is set before reading, so a later launch skips loading even if this pass
                 // stops on an IOException.
@@ -559,14 +563,14 @@ class HomeActivity : AppCompatActivity() {
                 AppSettings.bwordslist.clear()
 
                 activity.loadWordsFromProviders()
-                val brd = BufferedReader(InputStreamReader(wordStream))
-                while (true) {
-                    // readLine returns null at end of file. Each line, including blank ones, is
-                    // added without a duplicate check.
-                    val word = brd.readLine() ?: break
-                    AppSettings.bwordslist.add(word)
+                BufferedReader(InputStreamReader(wordStream)).use { brd ->
+                    while (true) {
+                        // readLine returns null at end of file. Each line, including blank ones, is
+                        // added without a duplicate check.
+                        val word = brd.readLine() ?: break
+                        AppSettings.bwordslist.add(word)
+                    }
                 }
-                brd.close()
                 wordStream.close()
             } catch (e: IOException) {
                 e.printStackTrace()

@@ -80,11 +80,10 @@ class MainActivityWithFragment : AppCompatActivity() {
             // Mode 0 is MODE_PRIVATE.
             val sharedPreferences: SharedPreferences = getSharedPreferences("ADS_PREFS", 0)
             sharedPreferences.edit()
-            // The default of 1 makes every click show an ad. A stored 0 makes the modulo below
-            // throw ArithmeticException.
+            // The default of 1 makes every click show an ad. A stored 0 shows none.
             val clickGap = sharedPreferences.getLong("interstitial_bottom_tab_click_gap", 1L)
             // an interstitial is shown once every clickGap tab clicks
-            if (AdManager.getInstance().lastFailTime % clickGap == 0L) {
+            if (clickGap > 0L && AdManager.getInstance().lastFailTime % clickGap == 0L) {
                 // Both onAdClosed and onAdFailed switch the tab, so the tab opens whether or not
                 // an ad appears.
                 AdManager.getInstance().showOrLoadInterstitial(this@MainActivityWithFragment, object : AdCallback {
@@ -109,7 +108,7 @@ class MainActivityWithFragment : AppCompatActivity() {
             val sharedPreferences: SharedPreferences = getSharedPreferences("ADS_PREFS", 0)
             sharedPreferences.edit()
             val clickGap = sharedPreferences.getLong("interstitial_bottom_tab_click_gap", 1L)
-            if (AdManager.getInstance().lastFailTime % clickGap == 0L) {
+            if (clickGap > 0L && AdManager.getInstance().lastFailTime % clickGap == 0L) {
                 AdManager.getInstance().showOrLoadInterstitial(this@MainActivityWithFragment, object : AdCallback {
                     override fun onAdClosed() {
                         showLanguageTab(this@MainActivityWithFragment)
@@ -129,7 +128,7 @@ class MainActivityWithFragment : AppCompatActivity() {
             val sharedPreferences: SharedPreferences = getSharedPreferences("ADS_PREFS", 0)
             sharedPreferences.edit()
             val clickGap = sharedPreferences.getLong("interstitial_bottom_tab_click_gap", 1L)
-            if (AdManager.getInstance().lastFailTime % clickGap == 0L) {
+            if (clickGap > 0L && AdManager.getInstance().lastFailTime % clickGap == 0L) {
                 AdManager.getInstance().showOrLoadInterstitial(this@MainActivityWithFragment, object : AdCallback {
                     override fun onAdClosed() {
                         showFancyTab(this@MainActivityWithFragment)
@@ -149,7 +148,7 @@ class MainActivityWithFragment : AppCompatActivity() {
             val sharedPreferences: SharedPreferences = getSharedPreferences("ADS_PREFS", 0)
             sharedPreferences.edit()
             val clickGap = sharedPreferences.getLong("interstitial_bottom_tab_click_gap", 1L)
-            if (AdManager.getInstance().lastFailTime % clickGap == 0L) {
+            if (clickGap > 0L && AdManager.getInstance().lastFailTime % clickGap == 0L) {
                 AdManager.getInstance().showOrLoadInterstitial(this@MainActivityWithFragment, object : AdCallback {
                     override fun onAdClosed() {
                         showSettingTab(this@MainActivityWithFragment)

@@ -164,6 +164,7 @@ class RingtoneActivity : AppCompatActivity() {
                 data1.add(model1)
             } while (cursor!!.moveToNext())
         }
+        cursor?.close()
         database.close()
 
         songAdapter = RingtoneAdapter(this, data1)
@@ -190,7 +191,9 @@ class RingtoneActivity : AppCompatActivity() {
         if (9 > prefs.getInt("lastVersion", 7)) {
             SeedSongsTask(this, this).execute("")
         }
-        // Gives onPause a player to pause even when nothing has been played.
+        // Gives onPause a player to pause even when nothing has been played. The player of an
+        // earlier onCreate is released first; before the first one, reading it throws.
+        runCatching { currentPlayer.release() }
         currentPlayer= MediaPlayer()
         currentPlayer!!.stop()
         recyclerView = findViewById<RecyclerView>(R.id.recyclerView) as RecyclerView;
@@ -210,8 +213,8 @@ class RingtoneActivity : AppCompatActivity() {
                         AppConstants.ringtoneName,null, 100,this).execute("")
                 }
             }
-            // Each granted entry records "permission" = true. A denied entry can request again
-            // with code 5, which brings the result back here.
+            // Each granted entry records "permission" = true. A denied entry requests again with
+            // code 5, which brings the result back here, until the user has denied it for good.
             5 -> {
                 var a = 0
                 while (a < permissions!!.size) {
@@ -221,10 +224,10 @@ class RingtoneActivity : AppCompatActivity() {
                         editor.putBoolean("permission",true)
                         editor.apply()
                     } else if (grantResults!![a] == PackageManager.PERMISSION_DENIED) {
-                        val permission = checkSelfPermission( Manifest.permission.WRITE_SETTINGS)
+                        val permission = checkSelfPermission( Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         val permissionsList =
                             ArrayList<String>()
-                        if ((permission!= PackageManager.PERMISSION_GRANTED)) permissionsList.add(
+                        if ((permission!= PackageManager.PERMISSION_GRANTED) && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) permissionsList.add(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         if (!permissionsList.isEmpty()) {
                             val permissionStrings: Array<String?> =

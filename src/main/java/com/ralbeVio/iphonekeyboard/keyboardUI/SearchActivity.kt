@@ -50,6 +50,7 @@ class SearchActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         AppSettings.searchActive = false
+        activeInstance =null
         super.onDestroy()
     }
 

@@ -55,9 +55,9 @@ public class WallpaperActivity extends Activity {
                 SharedPreferences.Editor prefsEditor = mPreference.edit();
                 // The default gap of 1 offers an interstitial on every click, since any count mod
                 // 1 is 0. With a gap of 3, clicks made at clickCount 0, 3 and 6 show one. A stored
-                // gap of 0 throws ArithmeticException.
+                // gap of 0 shows none.
                 long interstitialClickGap = mPreference.getLong("interstitial_wallpaper_list_click_gap", 1);
-                if (AdManager.getInstance().clickCount % interstitialClickGap == 0) {
+                if (interstitialClickGap > 0 && AdManager.getInstance().clickCount % interstitialClickGap == 0) {
                     // Both callbacks open the same wallpaper, so the screen opens whether the ad
                     // closes or fails.
                     AdManager.getInstance().showOrLoadInterstitial(WallpaperActivity.this, new AdCallback() {

@@ -44,6 +44,7 @@ public class WallpaperSetActivity extends Activity {
      */
     public class SetWallpaperTask extends AsyncTask<Void, Void, Void> {
         public ProgressDialog progressDialog;
+        public boolean success;
 
         @Override
         public void onPreExecute() {
@@ -61,6 +62,7 @@ public class WallpaperSetActivity extends Activity {
                 Bitmap bitmap = ((BitmapDrawable) WallpaperSetActivity.this.imageView.getDrawable()).getBitmap();
                 try {
                     WallpaperManager.getInstance(WallpaperSetActivity.this).setBitmap(bitmap);
+                    this.success = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -72,11 +74,10 @@ public class WallpaperSetActivity extends Activity {
 
         @Override
         public void onPostExecute(Void voidR) {
-            // This runs whether or not setBitmap succeeded, because doInBackground reports no
-            // result.
+            // This runs whether or not setBitmap succeeded, and the toast tells which.
             this.progressDialog.dismiss();
             View inflate = WallpaperSetActivity.this.getLayoutInflater().inflate(R.layout.custom_toast, (ViewGroup) WallpaperSetActivity.this.findViewById(R.id.custom_toast_layout));
-            ((CustomTextView) inflate.findViewById(R.id.txt_toast)).setText("Set Wallpaper Successfully");
+            ((CustomTextView) inflate.findViewById(R.id.txt_toast)).setText(this.success ? "Set Wallpaper Successfully" : "Set Wallpaper Failed");
             Toast toast = new Toast(WallpaperSetActivity.this.getApplicationContext());
             toast.setDuration(Toast.LENGTH_LONG);
             // 80 is Gravity.BOTTOM. The toast sits 150 px above the bottom edge.
@@ -88,9 +89,9 @@ public class WallpaperSetActivity extends Activity {
 
     /**
      * Writes the bitmap as a JPEG at quality 100 under Downloads/iPhone Keyboard Wallpaper.
-     * Failures are only printed.
+     * Failures are printed and return false.
      */
-    public static void saveBitmap(WallpaperSetActivity activity, Bitmap bitmap) {
+    public static boolean saveBitmap(WallpaperSetActivity activity, Bitmap bitmap) {
         String vvv = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
         File file = new File(vvv + "/iPhone Keyboard Wallpaper");
         // The result is ignored. mkdirs also returns false when the folder already exists, and
@@ -106,13 +107,13 @@ public class WallpaperSetActivity extends Activity {
         if (myDir.exists()) {
             myDir.delete();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(myDir);
+        try (FileOutputStream fos = new FileOutputStream(myDir)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -134,7 +135,10 @@ public class WallpaperSetActivity extends Activity {
             @Override
             public void onClick(View view) {
                 // Each share adds a new entry to the shared image store and sends its content URI.
-                Uri pathURL = Uri.parse(MediaStore.Images.Media.insertImage(WallpaperSetActivity.this.getContentResolver(), ((BitmapDrawable) WallpaperSetActivity.this.imageView.getDrawable()).getBitmap(), "title", null));
+                // The insert answers null when the store refuses the image, and then nothing is shared.
+                String path = MediaStore.Images.Media.insertImage(WallpaperSetActivity.this.getContentResolver(), ((BitmapDrawable) WallpaperSetActivity.this.imageView.getDrawable()).getBitmap(), "title", null);
+                if (path == null) return;
+                Uri pathURL = Uri.parse(path);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/png");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, pathURL);
@@ -152,9 +156,9 @@ public class WallpaperSetActivity extends Activity {
 
                     @Override
                     public void onAdClosed() {
-                        WallpaperSetActivity.saveBitmap(WallpaperSetActivity.this, ((BitmapDrawable) WallpaperSetActivity.this.imageView.getDrawable()).getBitmap());
+                        boolean saved = WallpaperSetActivity.saveBitmap(WallpaperSetActivity.this, ((BitmapDrawable) WallpaperSetActivity.this.imageView.getDrawable()).getBitmap());
                         View customView = WallpaperSetActivity.this.getLayoutInflater().inflate(R.layout.custom_toast, (ViewGroup) WallpaperSetActivity.this.findViewById(R.id.custom_toast_layout));
-                        ((CustomTextView) customView.findViewById(R.id.txt_toast)).setText("Download Wallpaper Successfully");
+                        ((CustomTextView) customView.findViewById(R.id.txt_toast)).setText(saved ? "Download Wallpaper Successfully" : "Download Wallpaper Failed");
                         Toast toast = new Toast(WallpaperSetActivity.this.getApplicationContext());
                         toast.setDuration(Toast.LENGTH_LONG);
                         toast.setGravity(80, 0, 150);
@@ -164,9 +168,9 @@ public class WallpaperSetActivity extends Activity {
 
                     @Override
                     public void onAdFailed() {
-                        WallpaperSetActivity.saveBitmap(WallpaperSetActivity.this, ((BitmapDrawable) WallpaperSetActivity.this.imageView.getDrawable()).getBitmap());
+                        boolean saved = WallpaperSetActivity.saveBitmap(WallpaperSetActivity.this, ((BitmapDrawable) WallpaperSetActivity.this.imageView.getDrawable()).getBitmap());
                         View customView = WallpaperSetActivity.this.getLayoutInflater().inflate(R.layout.custom_toast, (ViewGroup) WallpaperSetActivity.this.findViewById(R.id.custom_toast_layout));
-                        ((CustomTextView) customView.findViewById(R.id.txt_toast)).setText("Download Wallpaper Successfully");
+                        ((CustomTextView) customView.findViewById(R.id.txt_toast)).setText(saved ? "Download Wallpaper Successfully" : "Download Wallpaper Failed");
                         Toast toast = new Toast(WallpaperSetActivity.this.getApplicationContext());
                         toast.setDuration(Toast.LENGTH_LONG);
                         toast.setGravity(80, 0, 150);

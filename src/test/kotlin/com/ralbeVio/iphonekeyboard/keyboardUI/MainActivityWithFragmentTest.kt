@@ -66,6 +66,17 @@ class MainActivityWithFragmentTest {
     }
 
     @Test
+    fun aStoredGapOfZeroSwitchesTabsWithNoInterstitial() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ADS_PREFS", 0).edit()
+            .putLong("interstitial_bottom_tab_click_gap", 0L).commit()
+        val activity = open()
+        activity.findViewById<View>(R.id.btn_language).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTab(activity, LanguageFragment::class.java, R.id.select_language)
+        assertEquals(0, attempts)
+    }
+
+    @Test
     fun opensOnSettingsWhenRequestedAndBackGoesHome() {
         SimpleIME.settingsRequested = true
         val activity = open()

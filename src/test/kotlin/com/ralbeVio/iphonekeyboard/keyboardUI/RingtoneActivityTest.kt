@@ -21,6 +21,7 @@ import com.ikeyboard.keyboard.R
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -80,6 +81,20 @@ class RingtoneActivityTest {
         row(activity, 1).performClick()
         assertFalse(RingtoneActivity.currentPlayer.isPlaying)
         assertEquals(19, activity.recyclerView.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aDeniedStorageRequestIsAskedAgainUntilDeniedForGood() {
+        val activity = start()
+        val storage = Manifest.permission.WRITE_EXTERNAL_STORAGE
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(storage, true)
+        activity.onRequestPermissionsResult(5, arrayOf(storage), intArrayOf(PackageManager.PERMISSION_DENIED))
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(5, asked.requestCode)
+
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(storage, false)
+        activity.onRequestPermissionsResult(5, arrayOf(storage), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertSame(asked, shadowOf(activity).lastRequestedPermission)
     }
 
     fun allowWriteSettings(activity: RingtoneActivity, mode: Int) = shadowOf(activity.getSystemService(AppOpsManager::class.java))

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.GridView
 import android.widget.ImageView
@@ -13,6 +14,7 @@ import com.ikeyboard.keyboard.R
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -61,6 +63,11 @@ class WallpaperActivityTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(WallpaperSetActivity::class.java.name, opened.component!!.className)
         assertEquals(R.drawable.wallpaper_05, opened.getIntExtra("POSITION", 0))
+
+        // A stored gap of 0 turns the ads off and still opens the wallpaper.
+        app.getSharedPreferences("ADS_PREFS", 0).edit().putLong("interstitial_wallpaper_list_click_gap", 0L).commit()
+        grid.performItemClick(grid.getChildAt(1), 1, 0)
+        assertEquals(R.drawable.wallpaper_02, shadowOf(activity).nextStartedActivity.getIntExtra("POSITION", 0))
     }
 
     @Test
@@ -85,5 +92,15 @@ class WallpaperActivityTest {
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM))
+    }
+
+    @Test
+    fun aShareTheMediaStoreRefusesSharesNothing() {
+        // Its insert answers null, as a media store that refuses the image does.
+        Robolectric.setupContentProvider(HomeActivityTest.Contacts::class.java, MediaStore.AUTHORITY)
+        val intent = Intent(app, WallpaperSetActivity::class.java).putExtra("POSITION", R.drawable.wallpaper_03)
+        val activity = Robolectric.buildActivity(WallpaperSetActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.btn_share).performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
