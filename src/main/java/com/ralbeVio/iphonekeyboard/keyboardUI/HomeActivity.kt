@@ -571,7 +571,6 @@ class HomeActivity : AppCompatActivity() {
                         AppSettings.bwordslist.add(word)
                     }
                 }
-                wordStream.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
