@@ -27,8 +27,8 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 public class AdManager {
     public static AdManager instance;
     public long themeClickCount;
-    public long clickCount;
-    public long lastFailTime;
+    public long wallpaperClickCount;
+    public long bottomTabClickCount;
     private InterstitialAd interstitialAd;
 
     public static AdManager getInstance() {

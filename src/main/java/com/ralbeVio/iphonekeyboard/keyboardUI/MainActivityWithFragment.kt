@@ -83,7 +83,7 @@ class MainActivityWithFragment : AppCompatActivity() {
             // The default of 1 makes every click show an ad. A stored 0 shows none.
             val clickGap = sharedPreferences.getLong("interstitial_bottom_tab_click_gap", 1L)
             // an interstitial is shown once every clickGap tab clicks
-            if (clickGap > 0L && AdManager.getInstance().lastFailTime % clickGap == 0L) {
+            if (clickGap > 0L && AdManager.getInstance().bottomTabClickCount % clickGap == 0L) {
                 // Both onAdClosed and onAdFailed switch the tab, so the tab opens whether or not
                 // an ad appears.
                 AdManager.getInstance().showOrLoadInterstitial(this@MainActivityWithFragment, object : AdCallback {
@@ -101,14 +101,14 @@ class MainActivityWithFragment : AppCompatActivity() {
             // The counter is raised after the check, so the first click (counter 0) qualifies.
             // With clickGap 3, clicks at counts 0, 3 and 6 show an ad. All four tab buttons share
             // this one counter.
-            AdManager.getInstance().lastFailTime += 1L
+            AdManager.getInstance().bottomTabClickCount += 1L
         }
         // Same ad gating as the theme button, using the shared counter.
         languageButton.setOnClickListener {
             val sharedPreferences: SharedPreferences = getSharedPreferences("ADS_PREFS", 0)
             sharedPreferences.edit()
             val clickGap = sharedPreferences.getLong("interstitial_bottom_tab_click_gap", 1L)
-            if (clickGap > 0L && AdManager.getInstance().lastFailTime % clickGap == 0L) {
+            if (clickGap > 0L && AdManager.getInstance().bottomTabClickCount % clickGap == 0L) {
                 AdManager.getInstance().showOrLoadInterstitial(this@MainActivityWithFragment, object : AdCallback {
                     override fun onAdClosed() {
                         showLanguageTab(this@MainActivityWithFragment)
@@ -121,14 +121,14 @@ class MainActivityWithFragment : AppCompatActivity() {
             } else {
                 showLanguageTab(this@MainActivityWithFragment)
             }
-            AdManager.getInstance().lastFailTime += 1L
+            AdManager.getInstance().bottomTabClickCount += 1L
         }
         // Same ad gating as the theme button, using the shared counter.
         fancyButton.setOnClickListener {
             val sharedPreferences: SharedPreferences = getSharedPreferences("ADS_PREFS", 0)
             sharedPreferences.edit()
             val clickGap = sharedPreferences.getLong("interstitial_bottom_tab_click_gap", 1L)
-            if (clickGap > 0L && AdManager.getInstance().lastFailTime % clickGap == 0L) {
+            if (clickGap > 0L && AdManager.getInstance().bottomTabClickCount % clickGap == 0L) {
                 AdManager.getInstance().showOrLoadInterstitial(this@MainActivityWithFragment, object : AdCallback {
                     override fun onAdClosed() {
                         showFancyTab(this@MainActivityWithFragment)
@@ -141,14 +141,14 @@ class MainActivityWithFragment : AppCompatActivity() {
             } else {
                 showFancyTab(this@MainActivityWithFragment)
             }
-            AdManager.getInstance().lastFailTime += 1L
+            AdManager.getInstance().bottomTabClickCount += 1L
         }
         // Same ad gating as the theme button, using the shared counter.
         settingButton.setOnClickListener {
             val sharedPreferences: SharedPreferences = getSharedPreferences("ADS_PREFS", 0)
             sharedPreferences.edit()
             val clickGap = sharedPreferences.getLong("interstitial_bottom_tab_click_gap", 1L)
-            if (clickGap > 0L && AdManager.getInstance().lastFailTime % clickGap == 0L) {
+            if (clickGap > 0L && AdManager.getInstance().bottomTabClickCount % clickGap == 0L) {
                 AdManager.getInstance().showOrLoadInterstitial(this@MainActivityWithFragment, object : AdCallback {
                     override fun onAdClosed() {
                         showSettingTab(this@MainActivityWithFragment)
@@ -161,7 +161,7 @@ class MainActivityWithFragment : AppCompatActivity() {
             } else {
                 showSettingTab(this@MainActivityWithFragment)
             }
-            AdManager.getInstance().lastFailTime += 1L
+            AdManager.getInstance().bottomTabClickCount += 1L
         }
     }
 

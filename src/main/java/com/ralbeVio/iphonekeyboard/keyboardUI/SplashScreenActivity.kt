@@ -122,8 +122,8 @@ class SplashScreenActivity : AppCompatActivity() {
                     }
                     editor.putBoolean("interstitial_back_enable",remoteConfig!!.getBoolean("interstitial_enable_back_press")).commit()
                     AdManager.getInstance().themeClickCount = remoteConfig!!.getLong("inters_theme_list_click_initial_val")
-                    AdManager.getInstance().clickCount = remoteConfig!!.getLong("inters_wallpaper_list_click_initial_val")
-                    AdManager.getInstance().lastFailTime = remoteConfig!!.getLong("inters_bottom_tab_click_initial_val")
+                    AdManager.getInstance().wallpaperClickCount = remoteConfig!!.getLong("inters_wallpaper_list_click_initial_val")
+                    AdManager.getInstance().bottomTabClickCount = remoteConfig!!.getLong("inters_bottom_tab_click_initial_val")
 
                     // Both callbacks are empty, so this call never triggers navigation. Navigation
                     // comes only from the branches below.

@@ -54,10 +54,10 @@ public class WallpaperActivity extends Activity {
                 SharedPreferences mPreference = WallpaperActivity.this.getSharedPreferences("ADS_PREFS", 0);
                 SharedPreferences.Editor prefsEditor = mPreference.edit();
                 // The default gap of 1 offers an interstitial on every click, since any count mod
-                // 1 is 0. With a gap of 3, clicks made at clickCount 0, 3 and 6 show one. A stored
+                // 1 is 0. With a gap of 3, clicks made at wallpaperClickCount 0, 3 and 6 show one. A stored
                 // gap of 0 shows none.
                 long interstitialClickGap = mPreference.getLong("interstitial_wallpaper_list_click_gap", 1);
-                if (interstitialClickGap > 0 && AdManager.getInstance().clickCount % interstitialClickGap == 0) {
+                if (interstitialClickGap > 0 && AdManager.getInstance().wallpaperClickCount % interstitialClickGap == 0) {
                     // Both callbacks open the same wallpaper, so the screen opens whether the ad
                     // closes or fails.
                     AdManager.getInstance().showOrLoadInterstitial(WallpaperActivity.this, new AdCallback() {
@@ -87,7 +87,7 @@ public class WallpaperActivity extends Activity {
                 // The counter goes up after the check, so the first click tests the count as it
                 // was before that click. The count lives on the AdManager instance, so other
                 // changes to it shift when this screen shows an ad.
-                AdManager.getInstance().clickCount += 1;
+                AdManager.getInstance().wallpaperClickCount += 1;
             }
         });
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {

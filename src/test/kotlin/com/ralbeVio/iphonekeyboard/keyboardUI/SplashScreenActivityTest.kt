@@ -44,7 +44,7 @@ class SplashScreenActivityTest {
             "interstitial_wallpaper_list_click_gap", "interstitial_bottom_tab_click_gap").map { prefs.getLong(it, -1L) })
         assertTrue(prefs.getBoolean("interstitial_back_enable", false))
         val ads = AdManager.getInstance()
-        assertEquals(listOf(4L, 5L, 6L), listOf(ads.themeClickCount, ads.clickCount, ads.lastFailTime))
+        assertEquals(listOf(4L, 5L, 6L), listOf(ads.themeClickCount, ads.wallpaperClickCount, ads.bottomTabClickCount))
         assertEquals(StartActivity::class.java.name, next.component!!.className)
     }
 
