@@ -81,27 +81,27 @@ public class ThemeGalleryFragment extends Fragment {
      * settheme_dialog declares. Each flag is read only when the dialog opens, so changing one
      * later does not repaint a dialog that is already showing.
      */
-    public boolean pendingThemeRefresh = false;
-    public boolean pendingBackgroundRefresh = false;
-    public boolean pendingPrefsWrite = false;
-    public boolean pendingFileWrite = false;
-    public boolean pendingImageReload = false;
-    public boolean pendingFileCheck = false;
-    public boolean pendingAssetScan = false;
-    public boolean pendingGridReload = false;
-    public boolean pendingListRefresh = false;
-    public boolean pendingImageApply = false;
-    public boolean pendingTint = false;
-    public boolean pendingBg20Preview = false;
-    public boolean pendingSelectionSave = false;
-    public boolean pendingBg21Preview = false;
-    public boolean pendingPreviewUpdate = false;
-    public boolean pendingDecode = false;
-    public boolean pendingApply = false;
-    public boolean pendingScroll = false;
-    public boolean pendingRecycle = false;
-    public boolean pendingAdapterBind = false;
-    public boolean pendingClickHandle = false;
+    public boolean theme01Selected = false;
+    public boolean theme02Selected = false;
+    public boolean theme11Selected = false;
+    public boolean theme12Selected = false;
+    public boolean theme13Selected = false;
+    public boolean theme14Selected = false;
+    public boolean theme15Selected = false;
+    public boolean theme16Selected = false;
+    public boolean theme17Selected = false;
+    public boolean theme18Selected = false;
+    public boolean theme19Selected = false;
+    public boolean theme20Selected = false;
+    public boolean theme03Selected = false;
+    public boolean theme21Selected = false;
+    public boolean theme04Selected = false;
+    public boolean theme05Selected = false;
+    public boolean theme06Selected = false;
+    public boolean theme07Selected = false;
+    public boolean theme08Selected = false;
+    public boolean theme09Selected = false;
+    public boolean theme10Selected = false;
     /**
      * Overlay bitmap used for every grid cell when AppSettings.useCustomBitmap is set. While it is
      * null, setImageBitmap(null) leaves each cell's overlay empty.
@@ -194,8 +194,8 @@ public class ThemeGalleryFragment extends Fragment {
 
     /**
      * Builds and shows a new full-screen preview dialog each time it is called. Which preset is
-     * painted depends only on the pending* flags. selectedIndex does not affect the preview; it is
-     * only handed to the apply listener. Every view below is looked up by id in settheme_dialog. A
+     * painted depends only on the themeNNSelected flags. selectedIndex does not affect the preview;
+     * it is only handed to the apply listener. Every view below is looked up by id in settheme_dialog. A
      * missing id returns null, and the first setter call on that view throws NullPointerException.
      */
     public void showThemeDialog(final int selectedIndex) {
@@ -465,8 +465,8 @@ public class ThemeGalleryFragment extends Fragment {
         // and 28 label colours. A branch that skipped one of these would leave that view showing
         // the layout default. The numbering runs one apart: keyboard_bgNN pairs with side-key, key
         // and dot suffix NN-1.
-        if (this.pendingThemeRefresh) {
-            // Preset for pendingThemeRefresh. Backdrop 01, side keys, keys and dot key all at 0,
+        if (this.theme01Selected) {
+            // Preset for theme01Selected. Backdrop 01, side keys, keys and dot key all at 0,
             // its own kb0 toolbar icons, and text #FFFFFF.
             keyboardPreviewBg.setBackgroundResource(R.drawable.keyboard_bg01);
             rel_preview_shift.setBackgroundResource(R.drawable.side_key_shiftoff_0);
@@ -535,8 +535,8 @@ public class ThemeGalleryFragment extends Fragment {
             // malformed string throws IllegalArgumentException.
             txt_preview_comma.setTextColor(Color.parseColor("#FFFFFF"));
             txt_preview_dot.setTextColor(Color.parseColor("#FFFFFF"));
-        } else if (this.pendingBackgroundRefresh) {
-            // Preset for pendingBackgroundRefresh, reached only if pendingThemeRefresh is false.
+        } else if (this.theme02Selected) {
+            // Preset for theme02Selected, reached only if theme01Selected is false.
             // Backdrop 02, suffix 1 for side keys, keys and dot key, its own kb1 toolbar icons,
             // and text #424A53.
             keyboardPreviewBg.setBackgroundResource(R.drawable.keyboard_bg02);
@@ -587,8 +587,8 @@ public class ThemeGalleryFragment extends Fragment {
             ThemeColorHelper.setKeyStyle("#424A53", txt_preview_c, "#424A53", txt_preview_v, "#424A53", txt_preview_b, "#424A53", txt_preview_n, "#424A53", txt_preview_m);
             txt_preview_comma.setTextColor(Color.parseColor("#424A53"));
             txt_preview_dot.setTextColor(Color.parseColor("#424A53"));
-        } else if (this.pendingSelectionSave) {
-            // Preset for pendingSelectionSave. Backdrop 03, suffix 2, toolbar kb2, and text
+        } else if (this.theme03Selected) {
+            // Preset for theme03Selected. Backdrop 03, suffix 2, toolbar kb2, and text
             // #000000. The kb2 icon set used here is the one that many later presets also reuse.
             keyboardPreviewBg.setBackgroundResource(R.drawable.keyboard_bg03);
             rel_preview_shift.setBackgroundResource(R.drawable.side_key_shiftoff_2);
@@ -638,8 +638,8 @@ public class ThemeGalleryFragment extends Fragment {
             ThemeColorHelper.setKeyStyle("#000000", txt_preview_c, "#000000", txt_preview_v, "#000000", txt_preview_b, "#000000", txt_preview_n, "#000000", txt_preview_m);
             txt_preview_comma.setTextColor(Color.parseColor("#000000"));
             txt_preview_dot.setTextColor(Color.parseColor("#000000"));
-        } else if (this.pendingPreviewUpdate) {
-            // Preset for pendingPreviewUpdate. Backdrop 04, suffix 3, its own kb3 toolbar icons,
+        } else if (this.theme04Selected) {
+            // Preset for theme04Selected. Backdrop 04, suffix 3, its own kb3 toolbar icons,
             // and text #606C6F.
             keyboardPreviewBg.setBackgroundResource(R.drawable.keyboard_bg04);
             rel_preview_shift.setBackgroundResource(R.drawable.side_key_shiftoff_3);
@@ -688,8 +688,8 @@ public class ThemeGalleryFragment extends Fragment {
             ThemeColorHelper.setKeyStyle("#606C6F", txt_preview_c, "#606C6F", txt_preview_v, "#606C6F", txt_preview_b, "#606C6F", txt_preview_n, "#606C6F", txt_preview_m);
             txt_preview_comma.setTextColor(Color.parseColor("#606C6F"));
             txt_preview_dot.setTextColor(Color.parseColor("#606C6F"));
-        } else if (this.pendingDecode) {
-            // Preset for pendingDecode. Backdrop 05, suffix 4, and white #FFFFFF text. The toolbar
+        } else if (this.theme05Selected) {
+            // Preset for theme05Selected. Backdrop 05, suffix 4, and white #FFFFFF text. The toolbar
             // uses the shared kb2 set, not a kb4 set.
             keyboardPreviewBg.setBackgroundResource(R.drawable.keyboard_bg05);
             rel_preview_shift.setBackgroundResource(R.drawable.side_key_shiftoff_4);
@@ -743,8 +743,8 @@ public class ThemeGalleryFragment extends Fragment {
             ThemeColorHelper.setKeyStyle("#FFFFFF", txt_preview_c, "#FFFFFF", txt_preview_v, "#FFFFFF", txt_preview_b, "#FFFFFF", txt_preview_n, "#FFFFFF", txt_preview_m);
             txt_preview_comma.setTextColor(Color.parseColor("#FFFFFF"));
             txt_preview_dot.setTextColor(Color.parseColor("#FFFFFF"));
-        } else if (this.pendingApply) {
-            // Preset for pendingApply. Backdrop 06, suffix 5, shared kb2 toolbar, and text
+        } else if (this.theme06Selected) {
+            // Preset for theme06Selected. Backdrop 06, suffix 5, shared kb2 toolbar, and text
             // #FFFFFF.
             keyboardPreviewBg.setBackgroundResource(R.drawable.keyboard_bg06);
             rel_preview_shift.setBackgroundResource(R.drawable.side_key_shiftoff_5);
@@ -798,8 +798,8 @@ public class ThemeGalleryFragment extends Fragment {
             ThemeColorHelper.setKeyStyle("#FFFFFF", txt_preview_c, "#FFFFFF", txt_preview_v, "#FFFFFF", txt_preview_b, "#FFFFFF", txt_preview_n, "#FFFFFF", txt_preview_m);
             txt_preview_comma.setTextColor(Color.parseColor("#FFFFFF"));
             txt_preview_dot.setTextColor(Color.parseColor("#FFFFFF"));
-        } else if (this.pendingScroll) {
-            // Preset for pendingScroll. Backdrop 07, suffix 6, shared kb2 toolbar, and text
+        } else if (this.theme07Selected) {
+            // Preset for theme07Selected. Backdrop 07, suffix 6, shared kb2 toolbar, and text
             // #FFFFFF.
             keyboardPreviewBg.setBackgroundResource(R.drawable.keyboard_bg07);
             rel_preview_shift.setBackgroundResource(R.drawable.side_key_shiftoff_6);
@@ -852,8 +852,8 @@ public class ThemeGalleryFragment extends Fragment {
             ThemeColorHelper.setKeyStyle("#FFFFFF", txt_preview_c, "#FFFFFF", txt_preview_v, "#FFFFFF", txt_preview_b, "#FFFFFF", txt_preview_n, "#FFFFFF", txt_preview_m);
             txt_preview_comma.setTextColor(Color.parseColor("#FFFFFF"));
             txt_preview_dot.setTextColor(Color.parseColor("#FFFFFF"));
-        } else if (this.pendingRecycle) {
-            // Preset for pendingRecycle. Backdrop 08, suffix 7, shared kb2 toolbar, and text
+        } else if (this.theme08Selected) {
+            // Preset for theme08Selected. Backdrop 08, suffix 7, shared kb2 toolbar, and text
             // #FFFFFF.
             keyboardPreviewBg.setBackgroundResource(R.drawable.keyboard_bg08);
             rel_preview_shift.setBackgroundResource(R.drawable.side_key_shiftoff_7);
@@ -906,8 +906,8 @@ public class ThemeGalleryFragment extends Fragment {
             ThemeColorHelper.setKeyStyle("#FFFFFF", txt_preview_c, "#FFFFFF", txt_preview_v, "#FFFFFF", txt_preview_b, "#FFFFFF", txt_preview_n, "#FFFFFF", txt_preview_m);
             txt_preview_comma.setTextColor(Color.parseColor("#FFFFFF"));
             txt_preview_dot.setTextColor(Color.parseColor("#FFFFFF"));
-        } else if (this.pendingAdapterBind) {
-            // Preset for pendingAdapterBind. Backdrop 09, suffix 8, shared kb2 toolbar, and text
+        } else if (this.theme09Selected) {
+            // Preset for theme09Selected. Backdrop 09, suffix 8, shared kb2 toolbar, and text
             // #FFFFFF.
             keyboardPreviewBg.setBackgroundResource(R.drawable.keyboard_bg09);
             rel_preview_shift.setBackgroundResource(R.drawable.side_key_shiftoff_8);
@@ -962,8 +962,8 @@ public class ThemeGalleryFragment extends Fragment {
 
             txt_preview_comma.setTextColor(Color.parseColor("#FFFFFF"));
             txt_preview_dot.setTextColor(Color.parseColor("#FFFFFF"));
-        } else if (this.pendingClickHandle) {
-            // Preset for pendingClickHandle. Backdrop 10, suffix 9, shared kb2 toolbar, and text
+        } else if (this.theme10Selected) {
+            // Preset for theme10Selected. Backdrop 10, suffix 9, shared kb2 toolbar, and text
             // #FFFFFF. Two-digit backdrop numbers start here, while the suffix is still
             // single-digit.
             keyboardPreviewBg.setBackgroundResource(R.drawable.keyboard_bg10);
@@ -1019,8 +1019,8 @@ public class ThemeGalleryFragment extends Fragment {
 
             txt_preview_comma.setTextColor(Color.parseColor("#FFFFFF"));
             txt_preview_dot.setTextColor(Color.parseColor("#FFFFFF"));
-        } else if (this.pendingPrefsWrite) {
-            // Preset for pendingPrefsWrite. Backdrop 11, suffix 10, and its own kb10 toolbar icons
+        } else if (this.theme11Selected) {
+            // Preset for theme11Selected. Backdrop 11, suffix 10, and its own kb10 toolbar icons
             // rather than kb2. The text is #FF6600, the only preset with this colour.
             keyboardPreviewBg.setBackgroundResource(R.drawable.keyboard_bg11);
             rel_preview_shift.setBackgroundResource(R.drawable.side_key_shiftoff_10);
@@ -1081,8 +1081,8 @@ public class ThemeGalleryFragment extends Fragment {
             txt_preview_comma.setTextColor(Color.parseColor("#FF6600"));
             txt_preview_dot.setTextColor(Color.parseColor("#FF6600"));
         }
-        else if (this.pendingFileWrite) {
-            // Preset for pendingFileWrite. Backdrop 12, suffix 11, back to the shared kb2 toolbar,
+        else if (this.theme12Selected) {
+            // Preset for theme12Selected. Backdrop 12, suffix 11, back to the shared kb2 toolbar,
             // and text #FFFFFF.
             keyboardPreviewBg.setBackgroundResource(R.drawable.keyboard_bg12);
             rel_preview_shift.setBackgroundResource(R.drawable.side_key_shiftoff_11);
@@ -1136,8 +1136,8 @@ public class ThemeGalleryFragment extends Fragment {
             ThemeColorHelper.setKeyStyle("#FFFFFF", txt_preview_c, "#FFFFFF", txt_preview_v, "#FFFFFF", txt_preview_b, "#FFFFFF", txt_preview_n, "#FFFFFF", txt_preview_m);
             txt_preview_comma.setTextColor(Color.parseColor("#FFFFFF"));
             txt_preview_dot.setTextColor(Color.parseColor("#FFFFFF"));
-        } else if (this.pendingImageReload) {
-            // Preset for pendingImageReload. Backdrop 13, suffix 12, shared kb2 toolbar, and text
+        } else if (this.theme13Selected) {
+            // Preset for theme13Selected. Backdrop 13, suffix 12, shared kb2 toolbar, and text
             // #FFFFFF.
             keyboardPreviewBg.setBackgroundResource(R.drawable.keyboard_bg13);
             rel_preview_shift.setBackgroundResource(R.drawable.side_key_shiftoff_12);
@@ -1187,8 +1187,8 @@ public class ThemeGalleryFragment extends Fragment {
             ThemeColorHelper.setKeyStyle("#FFFFFF", txt_preview_c, "#FFFFFF", txt_preview_v, "#FFFFFF", txt_preview_b, "#FFFFFF", txt_preview_n, "#FFFFFF", txt_preview_m);
             txt_preview_comma.setTextColor(Color.parseColor("#FFFFFF"));
             txt_preview_dot.setTextColor(Color.parseColor("#FFFFFF"));
-        } else if (this.pendingFileCheck) {
-            // Preset for pendingFileCheck. Backdrop 14, suffix 13, its own kb13 toolbar icons, and
+        } else if (this.theme14Selected) {
+            // Preset for theme14Selected. Backdrop 14, suffix 13, its own kb13 toolbar icons, and
             // text #FFFFFF.
             keyboardPreviewBg.setBackgroundResource(R.drawable.keyboard_bg14);
             rel_preview_shift.setBackgroundResource(R.drawable.side_key_shiftoff_13);
@@ -1238,8 +1238,8 @@ public class ThemeGalleryFragment extends Fragment {
             ThemeColorHelper.setKeyStyle("#FFFFFF", txt_preview_c, "#FFFFFF", txt_preview_v, "#FFFFFF", txt_preview_b, "#FFFFFF", txt_preview_n, "#FFFFFF", txt_preview_m);
             txt_preview_comma.setTextColor(Color.parseColor("#FFFFFF"));
             txt_preview_dot.setTextColor(Color.parseColor("#FFFFFF"));
-        } else if (this.pendingAssetScan) {
-            // Preset for pendingAssetScan. Backdrop 15, suffix 14, shared kb2 toolbar, and text
+        } else if (this.theme15Selected) {
+            // Preset for theme15Selected. Backdrop 15, suffix 14, shared kb2 toolbar, and text
             // #000000.
             keyboardPreviewBg.setBackgroundResource(R.drawable.keyboard_bg15);
             rel_preview_shift.setBackgroundResource(R.drawable.side_key_shiftoff_14);
@@ -1289,8 +1289,8 @@ public class ThemeGalleryFragment extends Fragment {
             ThemeColorHelper.setKeyStyle("#000000", txt_preview_c, "#000000", txt_preview_v, "#000000", txt_preview_b, "#000000", txt_preview_n, "#000000", txt_preview_m);
             txt_preview_comma.setTextColor(Color.parseColor("#000000"));
             txt_preview_dot.setTextColor(Color.parseColor("#000000"));
-        } else if (this.pendingGridReload) {
-            // Preset for pendingGridReload. Backdrop 16 and suffix 15. Its toolbar uses the kb16
+        } else if (this.theme16Selected) {
+            // Preset for theme16Selected. Backdrop 16 and suffix 15. Its toolbar uses the kb16
             // set, which is also used by the next preset, and the text is #FFC887.
             keyboardPreviewBg.setBackgroundResource(R.drawable.keyboard_bg16);
             rel_preview_shift.setBackgroundResource(R.drawable.side_key_shiftoff_15);
@@ -1341,8 +1341,8 @@ public class ThemeGalleryFragment extends Fragment {
             ThemeColorHelper.setKeyStyle("#FFC887", txt_preview_c, "#FFC887", txt_preview_v, "#FFC887", txt_preview_b, "#FFC887", txt_preview_n, "#FFC887", txt_preview_m);
             txt_preview_comma.setTextColor(Color.parseColor("#FFC887"));
             txt_preview_dot.setTextColor(Color.parseColor("#FFC887"));
-        } else if (this.pendingListRefresh) {
-            // Preset for pendingListRefresh. Backdrop 17, suffix 16, the kb16 toolbar shared with
+        } else if (this.theme17Selected) {
+            // Preset for theme17Selected. Backdrop 17, suffix 16, the kb16 toolbar shared with
             // the previous preset, and text #FFC887. Changing kb16 changes both presets.
             keyboardPreviewBg.setBackgroundResource(R.drawable.keyboard_bg17);
             rel_preview_shift.setBackgroundResource(R.drawable.side_key_shiftoff_16);
@@ -1392,8 +1392,8 @@ public class ThemeGalleryFragment extends Fragment {
             ThemeColorHelper.setKeyStyle("#FFC887", txt_preview_c, "#FFC887", txt_preview_v, "#FFC887", txt_preview_b, "#FFC887", txt_preview_n, "#FFC887", txt_preview_m);
             txt_preview_comma.setTextColor(Color.parseColor("#FFC887"));
             txt_preview_dot.setTextColor(Color.parseColor("#FFC887"));
-        } else if (this.pendingImageApply) {
-            // Preset for pendingImageApply. Backdrop 18, suffix 17, its own kb17 toolbar icons,
+        } else if (this.theme18Selected) {
+            // Preset for theme18Selected. Backdrop 18, suffix 17, its own kb17 toolbar icons,
             // and text #000000.
             keyboardPreviewBg.setBackgroundResource(R.drawable.keyboard_bg18);
             rel_preview_shift.setBackgroundResource(R.drawable.side_key_shiftoff_17);
@@ -1443,9 +1443,9 @@ public class ThemeGalleryFragment extends Fragment {
             ThemeColorHelper.setKeyStyle("#000000", txt_preview_c, "#000000", txt_preview_v, "#000000", txt_preview_b, "#000000", txt_preview_n, "#000000", txt_preview_m);
             txt_preview_comma.setTextColor(Color.parseColor("#000000"));
             txt_preview_dot.setTextColor(Color.parseColor("#000000"));
-        } else if (this.pendingTint) {
-            // Preset for pendingTint. Backdrop 19 and suffix 18. Its toolbar uses the kb20 set,
-            // which it shares with the pendingBg21Preview preset, and the text is #000000.
+        } else if (this.theme19Selected) {
+            // Preset for theme19Selected. Backdrop 19 and suffix 18. Its toolbar uses the kb20 set,
+            // which it shares with the theme21Selected preset, and the text is #000000.
             keyboardPreviewBg.setBackgroundResource(R.drawable.keyboard_bg19);
             rel_preview_shift.setBackgroundResource(R.drawable.side_key_shiftoff_18);
             rel_preview_delete.setBackgroundResource(R.drawable.side_key_delete_18);
@@ -1495,8 +1495,8 @@ public class ThemeGalleryFragment extends Fragment {
             ThemeColorHelper.setKeyStyle("#000000", txt_preview_c, "#000000", txt_preview_v, "#000000", txt_preview_b, "#000000", txt_preview_n, "#000000", txt_preview_m);
             txt_preview_comma.setTextColor(Color.parseColor("#000000"));
             txt_preview_dot.setTextColor(Color.parseColor("#000000"));
-        } else if (this.pendingBg20Preview) {
-            // Preset for pendingBg20Preview. Backdrop 20, suffix 19, the shared kb2 toolbar, and
+        } else if (this.theme20Selected) {
+            // Preset for theme20Selected. Backdrop 20, suffix 19, the shared kb2 toolbar, and
             // text #000000.
             keyboardPreviewBg.setBackgroundResource(R.drawable.keyboard_bg20);
             rel_preview_shift.setBackgroundResource(R.drawable.side_key_shiftoff_19);
@@ -1547,8 +1547,8 @@ public class ThemeGalleryFragment extends Fragment {
             ThemeColorHelper.setKeyStyle("#000000", txt_preview_c, "#000000", txt_preview_v, "#000000", txt_preview_b, "#000000", txt_preview_n, "#000000", txt_preview_m);
             txt_preview_comma.setTextColor(Color.parseColor("#000000"));
             txt_preview_dot.setTextColor(Color.parseColor("#000000"));
-        } else if (this.pendingBg21Preview) {
-            // Last preset, pendingBg21Preview. Backdrop 21, suffix 20, and the kb20 toolbar. The
+        } else if (this.theme21Selected) {
+            // Last preset, theme21Selected. Backdrop 21, suffix 20, and the kb20 toolbar. The
             // toolbar number now matches the key suffix again. Text is #000000. If this flag is
             // also false, none of the 21 presets was applied.
             keyboardPreviewBg.setBackgroundResource(R.drawable.keyboard_bg21);

@@ -30,27 +30,27 @@ class ThemeItemClickListener(val fragment: ThemeGalleryFragment) : AdapterView.O
     /** Position i sets the i-th flag of showThemeDialog's preset chain and clears the others. */
     fun showPreview(position: Int) {
         with(fragment) {
-            pendingThemeRefresh = position == 0
-            pendingBackgroundRefresh = position == 1
-            pendingSelectionSave = position == 2
-            pendingPreviewUpdate = position == 3
-            pendingDecode = position == 4
-            pendingApply = position == 5
-            pendingScroll = position == 6
-            pendingRecycle = position == 7
-            pendingAdapterBind = position == 8
-            pendingClickHandle = position == 9
-            pendingPrefsWrite = position == 10
-            pendingFileWrite = position == 11
-            pendingImageReload = position == 12
-            pendingFileCheck = position == 13
-            pendingAssetScan = position == 14
-            pendingGridReload = position == 15
-            pendingListRefresh = position == 16
-            pendingImageApply = position == 17
-            pendingTint = position == 18
-            pendingBg20Preview = position == 19
-            pendingBg21Preview = position == 20
+            theme01Selected = position == 0
+            theme02Selected = position == 1
+            theme03Selected = position == 2
+            theme04Selected = position == 3
+            theme05Selected = position == 4
+            theme06Selected = position == 5
+            theme07Selected = position == 6
+            theme08Selected = position == 7
+            theme09Selected = position == 8
+            theme10Selected = position == 9
+            theme11Selected = position == 10
+            theme12Selected = position == 11
+            theme13Selected = position == 12
+            theme14Selected = position == 13
+            theme15Selected = position == 14
+            theme16Selected = position == 15
+            theme17Selected = position == 16
+            theme18Selected = position == 17
+            theme19Selected = position == 18
+            theme20Selected = position == 19
+            theme21Selected = position == 20
             showThemeDialog(position)
         }
     }
