@@ -59,9 +59,9 @@ public class ThemeGalleryFragment extends Fragment {
 	public SharedPreferences.Editor prefsEditor;
 	public GridView gridView;
 	public ThemeAdapter themeAdapter = new ThemeAdapter();
-	public String[] themesData;
+	public String[] backgroundFiles;
 
-	public String[] mThumbIds;
+	public String[] themeFiles;
 
     /**
      * Grid that lists the theme backgrounds. Nothing in this file assigns it, so it stays null
@@ -150,22 +150,22 @@ public class ThemeGalleryFragment extends Fragment {
 			optionsBuilder.bitmapConfig(config);
 			this.displayOptions = optionsBuilder.build();
 			try {
-				this.mThumbIds = listAssets("themes");
+				this.themeFiles = listAssets("themes");
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			for (int i2 = 0; i2 < this.mThumbIds.length; i2++) {
-				this.backgroundUrls.add("assets://themes/" + this.mThumbIds[i2]);
+			for (int i2 = 0; i2 < this.themeFiles.length; i2++) {
+				this.backgroundUrls.add("assets://themes/" + this.themeFiles[i2]);
 			}
 			try {
-				this.themesData = listAssets("background");
+				this.backgroundFiles = listAssets("background");
 			} catch (IOException e2) {
 				e2.printStackTrace();
 			}
 			// This is built the same way from the "background" folder. Index i of backgroundUrls2
-			// matches themesData[i].
-			for (String append : this.themesData) {
-				this.backgroundUrls2.add("assets://background/" + append);
+			// matches backgroundFiles[i].
+			for (String name : this.backgroundFiles) {
+				this.backgroundUrls2.add("assets://background/" + name);
 			}
 			this.gridView.setAdapter(this.themeAdapter);
 			this.gridView.setOnItemClickListener(new ThemeItemClickListener(this));

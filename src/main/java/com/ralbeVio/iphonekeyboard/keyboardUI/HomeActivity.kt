@@ -291,8 +291,8 @@ class HomeActivity : AppCompatActivity() {
         // here stay unassigned.
         if (!isAgree) {
             val agreebuilder = AlertDialog.Builder(this, R.style.MyAlertDialog)
-            val agreeI = this.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            val agreeLayout = agreeI.inflate(R.layout.agree_dialog, null)
+            val inflater = this.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            val agreeLayout = inflater.inflate(R.layout.agree_dialog, null)
 
             val txt2 = agreeLayout.findViewById<TextView>(R.id.txt2)
             txt2.text =

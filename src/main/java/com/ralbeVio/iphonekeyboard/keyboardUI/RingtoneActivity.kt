@@ -131,7 +131,7 @@ class RingtoneActivity : AppCompatActivity() {
             "showName"
         )
 
-        var slectionQuery = "category= ?"
+        var selectionQuery = "category= ?"
         // The category goes in as a string bound to the "?" placeholder. For example, category 1
         // becomes ["1"].
         val data ="" + category
@@ -141,10 +141,10 @@ class RingtoneActivity : AppCompatActivity() {
 
         val database = db.readableDatabase
         val cursor = database.query(
-            "songs", columns, slectionQuery,
+            "songs", columns, selectionQuery,
             selectionArgs, null, null, null
         )
-        val data1 = ArrayList<RingtoneItem>()
+        val items = ArrayList<RingtoneItem>()
 
         if (cursor != null && cursor!!.moveToFirst()) {
             do {
@@ -152,22 +152,22 @@ class RingtoneActivity : AppCompatActivity() {
                 // "xylophone" gives file "xylophone.mp3".
                 val showname = cursor!!.getString(4)
                 val filename = cursor!!.getString(1)
-                val model1 = RingtoneItem(0, showname, filename + ".mp3")
+                val item = RingtoneItem(0, showname, filename + ".mp3")
                 val children = ArrayList<RingtoneItem>()
-                model1.children = children
+                item.children = children
                 children.add(
                     RingtoneItem(
                         1,
                         showname, filename + ".mp3"
                     )
                 )
-                data1.add(model1)
+                items.add(item)
             } while (cursor!!.moveToNext())
         }
         cursor?.close()
         database.close()
 
-        songAdapter = RingtoneAdapter(this, data1)
+        songAdapter = RingtoneAdapter(this, items)
     }
 
     @SuppressLint("WrongConstant")
@@ -267,14 +267,14 @@ RingtoneAdapter.currentFile = ""
                     val uri = data!!.data
                     val cursor = contentResolver.query(uri!!, arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME), null, null, null)
                     cursor!!.moveToFirst()
-                    val which = cursor.getString(cursor!!.getColumnIndexOrThrow(ContactsContract.Contacts._ID))
+                    val contactId = cursor.getString(cursor!!.getColumnIndexOrThrow(ContactsContract.Contacts._ID))
                     val displayName = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME))
                     cursor.close()
                     val value = ContentValues()
                     value.put(ContactsContract.Contacts.CUSTOM_RINGTONE, AppConstants.ringtoneUri)
                     contentResolver.update(
                         ContactsContract.Contacts.CONTENT_URI,
-                        value, ContactsContract.Contacts._ID + " = " + which, null)
+                        value, ContactsContract.Contacts._ID + " = " + contactId, null)
                     Toast.makeText(this, AppConstants.ringtoneName + " " + getString(R.string.success_contact_ring) + " " + displayName, Toast.LENGTH_LONG).show()
                 }
             } catch ( e: Exception) {

@@ -91,8 +91,8 @@ class SplashScreenActivity : AppCompatActivity() {
         config.fetchAndActivate()
             .addOnCompleteListener(this) { task ->
                 if (task.isSuccessful) {
-                    val inters_config = remoteConfig!!.getBoolean("interstitial_enable_splash")
-                    val apg_open = remoteConfig!!.getBoolean("app_open_enable_splash")
+                    val interstitialEnabled = remoteConfig!!.getBoolean("interstitial_enable_splash")
+                    val appOpenEnabled = remoteConfig!!.getBoolean("app_open_enable_splash")
                     // commit() writes each value synchronously. This matters because
                     // "adm_interstitial" and "app_open" are read back from prefs further down.
                     val editor =prefsStore!!.editor
@@ -102,21 +102,21 @@ class SplashScreenActivity : AppCompatActivity() {
                     editor.putString("app_open", remoteConfig!!.getString("app_open")).commit()
 
                     // A gap of 0 is stored as 1, so remote 0 gives 1 and remote 3 gives 3.
-                    val onClick_value =remoteConfig!!.getLong("interstitial_theme_list_click_gap")
-                    if (onClick_value !=0L) {
-                        editor.putLong("interstitial_theme_list_click_gap", onClick_value).commit()
+                    val themeClickGap =remoteConfig!!.getLong("interstitial_theme_list_click_gap")
+                    if (themeClickGap !=0L) {
+                        editor.putLong("interstitial_theme_list_click_gap", themeClickGap).commit()
                     } else {
                         editor.putLong("interstitial_theme_list_click_gap",1).commit()
                     }
-                    val wallpaper_click =remoteConfig!!.getLong("interstitial_wallpaper_list_click_gap")
-                    if (wallpaper_click !=0L) {
-                        editor.putLong("interstitial_wallpaper_list_click_gap", wallpaper_click).commit()
+                    val wallpaperClickGap =remoteConfig!!.getLong("interstitial_wallpaper_list_click_gap")
+                    if (wallpaperClickGap !=0L) {
+                        editor.putLong("interstitial_wallpaper_list_click_gap", wallpaperClickGap).commit()
                     } else {
                         editor.putLong("interstitial_wallpaper_list_click_gap",1).commit()
                     }
-                    val bottnNav_click =remoteConfig!!.getLong("interstitial_bottom_tab_click_gap")
-                    if (bottnNav_click !=0L) {
-                        editor.putLong("interstitial_bottom_tab_click_gap", bottnNav_click).commit()
+                    val bottomTabClickGap =remoteConfig!!.getLong("interstitial_bottom_tab_click_gap")
+                    if (bottomTabClickGap !=0L) {
+                        editor.putLong("interstitial_bottom_tab_click_gap", bottomTabClickGap).commit()
                     } else {
                         editor.putLong("interstitial_bottom_tab_click_gap",1).commit()
                     }
@@ -138,7 +138,7 @@ class SplashScreenActivity : AppCompatActivity() {
 
                     // The interstitial flag takes priority over app open. With the flag on and no
                     // network, navigation happens at once.
-                    if (inters_config) {
+                    if (interstitialEnabled) {
                         if (AdManager.getInstance().isNetworkAvailable(this)) {
                             val adRequest = AdRequest.Builder().build()
                             InterstitialAd.load(
@@ -167,7 +167,7 @@ class SplashScreenActivity : AppCompatActivity() {
                             return@addOnCompleteListener
                         }
                     }
-                    else  if (AdManager.getInstance().isNetworkAvailable(this) && apg_open)
+                    else  if (AdManager.getInstance().isNetworkAvailable(this) && appOpenEnabled)
                     {
                         val request = AdRequest.Builder().build()
                         AppOpenAd.load(

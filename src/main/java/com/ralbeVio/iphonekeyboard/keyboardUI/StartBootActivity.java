@@ -38,8 +38,8 @@ public final class StartBootActivity extends AppCompatActivity {
             // refilled in hash order.
             try {
                 hashSet.addAll(AppSettings.words);
-            } catch (ConcurrentModificationException concurrentermodificationexception) {
-                Log.e("TAGerror", "onPostExecute: " + concurrentermodificationexception);
+            } catch (ConcurrentModificationException e) {
+                Log.e("TAGerror", "onPostExecute: " + e);
             }
             AppSettings.words.clear();
             AppSettings.words.addAll(hashSet);

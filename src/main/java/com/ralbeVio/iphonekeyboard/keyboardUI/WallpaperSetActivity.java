@@ -92,22 +92,22 @@ public class WallpaperSetActivity extends Activity {
      * Failures are printed and return false.
      */
     public static boolean saveBitmap(WallpaperSetActivity activity, Bitmap bitmap) {
-        String vvv = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
-        File file = new File(vvv + "/iPhone Keyboard Wallpaper");
+        String downloadsPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
+        File folder = new File(downloadsPath + "/iPhone Keyboard Wallpaper");
         // The result is ignored. mkdirs also returns false when the folder already exists, and
         // writing then proceeds.
-        boolean mkdirs = file.mkdirs();
+        boolean mkdirs = folder.mkdirs();
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
         // Names have one-second resolution, e.g. iPhoneWallpaper plus yyyyMMdd_HHmmss. Two saves
         // in the same second hit the same name, and the delete below makes the later one replace
         // the earlier.
-        File myDir = new File(file, "iPhoneWallpaper" + timeStamp + ".jpg");
-        if (myDir.exists()) {
-            myDir.delete();
+        File imageFile = new File(folder, "iPhoneWallpaper" + timeStamp + ".jpg");
+        if (imageFile.exists()) {
+            imageFile.delete();
         }
-        try (FileOutputStream fos = new FileOutputStream(myDir)) {
+        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             return true;
