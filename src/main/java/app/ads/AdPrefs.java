@@ -10,7 +10,7 @@ public class AdPrefs {
     public SharedPreferences.Editor editor;
 
     public AdPrefs(Context context) {
-        prefs = context.getSharedPreferences("ADS_PREFS", 0);
+        prefs = context.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 }

@@ -202,9 +202,9 @@ public class ThemeGalleryFragment extends Fragment {
         // A fresh Dialog per call, so the listeners bound below always belong to the dialog
         // created here and never to an earlier one.
         final Dialog themeDialog = new Dialog(getActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        // A ColorDrawable with value 0 is fully transparent. Whatever the layout does not cover
-        // shows through instead of the platform theme's window background.
-        themeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent ColorDrawable: whatever the layout does not cover shows through instead of
+        // the platform theme's window background.
+        themeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Window features have to be requested before setContentView. Moving this line after the
         // next one makes the platform throw.
         themeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

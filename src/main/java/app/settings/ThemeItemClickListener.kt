@@ -1,5 +1,6 @@
 package app.settings
 
+import android.content.Context
 import android.view.View
 import android.widget.AdapterView
 import app.ads.AdCallback
@@ -12,7 +13,7 @@ import app.ads.AdManager
 class ThemeItemClickListener(val fragment: ThemeGalleryFragment) : AdapterView.OnItemClickListener {
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        val clickGap = fragment.requireActivity().getSharedPreferences("ADS_PREFS", 0)
+        val clickGap = fragment.requireActivity().getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE)
             .getLong("interstitial_theme_list_click_gap", 1L)
         if (clickGap > 0L && AdManager.getInstance().themeClickCount % clickGap == 0L) {
             AdManager.getInstance().showOrLoadInterstitial(fragment.requireActivity(), object : AdCallback {

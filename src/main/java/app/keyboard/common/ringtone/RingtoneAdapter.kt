@@ -84,7 +84,7 @@ class RingtoneAdapter(val activity: RingtoneActivity, val items: List<RingtoneIt
         AppConstants.ringtoneName = item.name
         AppConstants.ringtoneType = type
         val granted = PackageManager.PERMISSION_GRANTED
-        if (Build.VERSION.SDK_INT < 29 && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != granted) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != granted) {
             // Before Android 10 the tone is written as a file on the shared storage.
             activity.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 5)
         } else if (type == 100) {

@@ -15,7 +15,7 @@ class KeyboardHeightSeekListener(private val activity: KeyboardHeightActivity) :
         if (!fromUser) return
         AppSettings.keyboardHeight = activity.defaultHeight * (progress + 75) / 100
         AppSettings.progressDefault = progress
-        activity.keyboardImage.setLayoutParams(RelativeLayout.LayoutParams(-1, AppSettings.keyboardHeight))
+        activity.keyboardImage.setLayoutParams(RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppSettings.keyboardHeight))
         activity.editor.putInt("keyboardHeight", AppSettings.keyboardHeight)
         activity.editor.putInt("progressDefault", progress)
         activity.editor.apply()

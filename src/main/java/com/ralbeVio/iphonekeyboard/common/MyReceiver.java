@@ -18,9 +18,9 @@ public class MyReceiver extends BroadcastReceiver {
     public void onReceive(Context receivedContext, Intent receivedIntent) {
         this.context = receivedContext;
         Intent intent = new Intent(receivedContext, StartBootActivity.class);
-        // The flag is FLAG_ACTIVITY_NEW_TASK. A receiver context has no task of its own, so
-        // starting an activity from it needs this flag.
-        intent.addFlags(268435456);
+        // A receiver context has no task of its own, so starting an activity from it needs this
+        // flag.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("boot", true);
         receivedContext.startActivity(intent);
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this.context);

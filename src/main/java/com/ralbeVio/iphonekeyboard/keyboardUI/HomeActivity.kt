@@ -431,8 +431,8 @@ class HomeActivity : AppCompatActivity() {
     }
 
     /**
-     * Copies the asset in 1024-byte chunks; a failure while reading shows a long toast (duration
-     * 1), and a failure while opening is only logged.
+     * Copies the asset in 1024-byte chunks; a failure while reading shows a long toast, and a
+     * failure while opening is only logged.
      */
     fun copyAssetToFile(fileName: String?, file: File) {
         try {
@@ -447,7 +447,7 @@ class HomeActivity : AppCompatActivity() {
                     fos.write(buffer, 0, count)
                 }
             } catch (ignore: IOException) {
-                Toast.makeText(applicationContext, "Failed To Copy English Dictionary", 1).show()
+                Toast.makeText(applicationContext, "Failed To Copy English Dictionary", Toast.LENGTH_LONG).show()
             }
             fos.close()
             inputStream.close()

@@ -37,13 +37,12 @@ class KeyboardHeightActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.keyboardheight_activity)
-        val windowManager = applicationContext.getSystemService("window") as WindowManager
+        val windowManager = applicationContext.getSystemService(WINDOW_SERVICE) as WindowManager
         val defaultDisplay = windowManager.defaultDisplay
         val displayMetrics = DisplayMetrics()
         defaultDisplay.getMetrics(displayMetrics)
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar while
-        // this screen is open.
-        window.setFlags(1024, 1024)
+        // Hides the status bar while this screen is open.
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         // The default height is one third of the screen height in pixels. For example, a 2400 px
         // tall display gives 800.
         defaultHeight = displayMetrics.heightPixels / 3
@@ -88,9 +87,8 @@ class KeyboardHeightActivity : AppCompatActivity() {
         } else {
             heightSeekBar.setProgress(AppSettings.progressDefault)
         }
-        // -1 is MATCH_PARENT, so the preview spans the full width and only its height follows the
-        // setting.
-        keyboardImage.setLayoutParams(RelativeLayout.LayoutParams(-1, AppSettings.keyboardHeight))
+        // The preview spans the full width and only its height follows the setting.
+        keyboardImage.setLayoutParams(RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppSettings.keyboardHeight))
         heightSeekBar.setOnSeekBarChangeListener(KeyboardHeightSeekListener(this))
         resetButton.setOnClickListener {
             // 25 is the default height's place on the bar, as on first use.

@@ -77,8 +77,7 @@ class MainActivityWithFragment : AppCompatActivity() {
             replaceFragment(ThemeGalleryFragment())
         }
         themeLoadButton?.setOnClickListener {
-            // Mode 0 is MODE_PRIVATE.
-            val sharedPreferences: SharedPreferences = getSharedPreferences("ADS_PREFS", 0)
+            val sharedPreferences: SharedPreferences = getSharedPreferences("ADS_PREFS", MODE_PRIVATE)
             sharedPreferences.edit()
             // The default of 1 makes every click show an ad. A stored 0 shows none.
             val clickGap = sharedPreferences.getLong("interstitial_bottom_tab_click_gap", 1L)
@@ -105,7 +104,7 @@ class MainActivityWithFragment : AppCompatActivity() {
         }
         // Same ad gating as the theme button, using the shared counter.
         languageButton.setOnClickListener {
-            val sharedPreferences: SharedPreferences = getSharedPreferences("ADS_PREFS", 0)
+            val sharedPreferences: SharedPreferences = getSharedPreferences("ADS_PREFS", MODE_PRIVATE)
             sharedPreferences.edit()
             val clickGap = sharedPreferences.getLong("interstitial_bottom_tab_click_gap", 1L)
             if (clickGap > 0L && AdManager.getInstance().bottomTabClickCount % clickGap == 0L) {
@@ -125,7 +124,7 @@ class MainActivityWithFragment : AppCompatActivity() {
         }
         // Same ad gating as the theme button, using the shared counter.
         fancyButton.setOnClickListener {
-            val sharedPreferences: SharedPreferences = getSharedPreferences("ADS_PREFS", 0)
+            val sharedPreferences: SharedPreferences = getSharedPreferences("ADS_PREFS", MODE_PRIVATE)
             sharedPreferences.edit()
             val clickGap = sharedPreferences.getLong("interstitial_bottom_tab_click_gap", 1L)
             if (clickGap > 0L && AdManager.getInstance().bottomTabClickCount % clickGap == 0L) {
@@ -145,7 +144,7 @@ class MainActivityWithFragment : AppCompatActivity() {
         }
         // Same ad gating as the theme button, using the shared counter.
         settingButton.setOnClickListener {
-            val sharedPreferences: SharedPreferences = getSharedPreferences("ADS_PREFS", 0)
+            val sharedPreferences: SharedPreferences = getSharedPreferences("ADS_PREFS", MODE_PRIVATE)
             sharedPreferences.edit()
             val clickGap = sharedPreferences.getLong("interstitial_bottom_tab_click_gap", 1L)
             if (clickGap > 0L && AdManager.getInstance().bottomTabClickCount % clickGap == 0L) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
@@ -25,12 +26,12 @@ class SearchActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search)
 
-        // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the screen.
-        window.setSoftInputMode(5)
+        // The keyboard opens with the screen.
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         val winParam = this.window.attributes
         winParam.gravity = Gravity.TOP
-        // -1 is MATCH_PARENT, so the window spans the full width at the top.
-        winParam.width = -1
+        // The window spans the full width at the top.
+        winParam.width = WindowManager.LayoutParams.MATCH_PARENT
         // searchActive stays true only while this screen is active. It is cleared on back, on
         // pause and on destroy.
         AppSettings.searchActive = true

@@ -42,7 +42,7 @@ class SplashScreenActivity : AppCompatActivity() {
     fun navigateNext() {
 
         val imeManager =
-            getSystemService("input_method") as InputMethodManager
+            getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         val myPackageName = applicationContext.packageName
         val enableKeyboardIntent =
             if (imeManager.enabledInputMethodList.toString().contains(myPackageName)) {

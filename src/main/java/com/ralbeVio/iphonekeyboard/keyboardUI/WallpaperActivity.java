@@ -51,7 +51,7 @@ public class WallpaperActivity extends Activity {
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long j) {
-                SharedPreferences mPreference = WallpaperActivity.this.getSharedPreferences("ADS_PREFS", 0);
+                SharedPreferences mPreference = WallpaperActivity.this.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
                 SharedPreferences.Editor prefsEditor = mPreference.edit();
                 // The default gap of 1 offers an interstitial on every click, since any count mod
                 // 1 is 0. With a gap of 3, clicks made at wallpaperClickCount 0, 3 and 6 show one. A stored

@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -48,7 +49,7 @@ public class WallpaperSetActivity extends Activity {
 
         @Override
         public void onPreExecute() {
-            this.progressDialog = new ProgressDialog(WallpaperSetActivity.this, 5);
+            this.progressDialog = new ProgressDialog(WallpaperSetActivity.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
             this.progressDialog.setMessage("Please wait...");
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
@@ -80,8 +81,8 @@ public class WallpaperSetActivity extends Activity {
             ((CustomTextView) inflate.findViewById(R.id.txt_toast)).setText(this.success ? "Set Wallpaper Successfully" : "Set Wallpaper Failed");
             Toast toast = new Toast(WallpaperSetActivity.this.getApplicationContext());
             toast.setDuration(Toast.LENGTH_LONG);
-            // 80 is Gravity.BOTTOM. The toast sits 150 px above the bottom edge.
-            toast.setGravity(80, 0, 150);
+            // The toast sits 150 px above the bottom edge.
+            toast.setGravity(Gravity.BOTTOM, 0, 150);
             toast.setView(inflate);
             toast.show();
         }
@@ -161,7 +162,7 @@ public class WallpaperSetActivity extends Activity {
                         ((CustomTextView) customView.findViewById(R.id.txt_toast)).setText(saved ? "Download Wallpaper Successfully" : "Download Wallpaper Failed");
                         Toast toast = new Toast(WallpaperSetActivity.this.getApplicationContext());
                         toast.setDuration(Toast.LENGTH_LONG);
-                        toast.setGravity(80, 0, 150);
+                        toast.setGravity(Gravity.BOTTOM, 0, 150);
                         toast.setView(customView);
                         toast.show();
                     }
@@ -173,7 +174,7 @@ public class WallpaperSetActivity extends Activity {
                         ((CustomTextView) customView.findViewById(R.id.txt_toast)).setText(saved ? "Download Wallpaper Successfully" : "Download Wallpaper Failed");
                         Toast toast = new Toast(WallpaperSetActivity.this.getApplicationContext());
                         toast.setDuration(Toast.LENGTH_LONG);
-                        toast.setGravity(80, 0, 150);
+                        toast.setGravity(Gravity.BOTTOM, 0, 150);
                         toast.setView(customView);
                         toast.show();
                     }
