@@ -1,24 +1,19 @@
 package app.settings
 
 import android.annotation.SuppressLint
-import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.preference.PreferenceManager
-import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManager
 import android.widget.CheckBox
-import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.ads.AdManager
 import app.config.AppSettings
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.ikeyboard.keyboard.R
-import java.util.Objects
 
 @SuppressLint("WrongConstant")
 class SettingsFragment : Fragment() {
@@ -40,16 +35,6 @@ class SettingsFragment : Fragment() {
         // is the inflated root, not yet attached.
         val view = layoutInflater.inflate(R.layout.fragment_setting, null)
         AdManager.getInstance().populateNativeAd(activity, view.findViewById<NativeAdView>(R.id.nativeAdView), view.findViewById<TextView>(R.id.txtLoading),true)
-        Objects.requireNonNull(context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE),
-            "null cannot be cast to non-null type android.widget.FrameLayout")
-        val wm = context!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        val display = wm.getDefaultDisplay()
-        val metrics = DisplayMetrics()
-        display.getMetrics(metrics)
-        // Integer division truncates: a 1080x1920 display gives a height of 640 and a width of
-        // 540.
-        val textBoxHeight = metrics.heightPixels / 3
-        val textBoxWidth = metrics.widthPixels / 2
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
 
         // The editor is stored on the fragment so it outlives this method; nothing is written or
@@ -62,16 +47,15 @@ class SettingsFragment : Fragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // Each cast throws ClassCastException if the id maps to another widget type. These
-        // lateinit fields are set before any click listener is attached below.
-        autoCapitalizationBox = view.findViewById<View>(R.id.cbAutoCapitalizationForSetting) as CheckBox
-        popupKeyBox = view.findViewById<View>(R.id.cbPopupKeyPressForSetting) as CheckBox
-        vibrateBox = view.findViewById<View>(R.id.cbVibrateKeyPressForSetting) as CheckBox
-        soundKeyBox = view.findViewById<View>(R.id.cbSoundKeyPressForSetting) as CheckBox
-        suggestionBox = view.findViewById<View>(R.id.cbSuggetionKeyPressForSetting) as CheckBox
-        ((view.findViewById<View>(R.id.goKeyboardHeight) as RelativeLayout).setOnClickListener(
+        // These lateinit fields are set before any click listener is attached below.
+        autoCapitalizationBox = view.findViewById(R.id.cbAutoCapitalizationForSetting)
+        popupKeyBox = view.findViewById(R.id.cbPopupKeyPressForSetting)
+        vibrateBox = view.findViewById(R.id.cbVibrateKeyPressForSetting)
+        soundKeyBox = view.findViewById(R.id.cbSoundKeyPressForSetting)
+        suggestionBox = view.findViewById(R.id.cbSuggetionKeyPressForSetting)
+        view.findViewById<View>(R.id.goKeyboardHeight).setOnClickListener(
             HeightClickListener(this)
-        ))
+        )
         // Each box mirrors its AppSettings flag as read at view creation. Later changes show only
         // when the view is recreated.
         if (AppSettings.suggestionEnabled) {
@@ -99,19 +83,19 @@ class SettingsFragment : Fragment() {
         } else {
             autoCapitalizationBox.isChecked = false
         }
-        (view.findViewById<View>(R.id.tvSuggetionKeyPressForSetting) as TextView).setOnClickListener(
+        view.findViewById<View>(R.id.tvSuggetionKeyPressForSetting).setOnClickListener(
             SuggestionClickListener(this)
         )
-        (view.findViewById<View>(R.id.tvSoundKeyPressForSetting) as TextView).setOnClickListener(
+        view.findViewById<View>(R.id.tvSoundKeyPressForSetting).setOnClickListener(
             SoundClickListener(this)
         )
-        (view.findViewById<View>(R.id.tvVibrateKeyPressForSetting) as TextView).setOnClickListener(
+        view.findViewById<View>(R.id.tvVibrateKeyPressForSetting).setOnClickListener(
             VibrateClickListener(this)
         )
-        (view.findViewById<View>(R.id.tvPopupKeyPressForSetting) as TextView).setOnClickListener(
+        view.findViewById<View>(R.id.tvPopupKeyPressForSetting).setOnClickListener(
             PopupClickListener(this)
         )
-        (view.findViewById<View>(R.id.tvAutoCapitalizationForSetting) as TextView).setOnClickListener(
+        view.findViewById<View>(R.id.tvAutoCapitalizationForSetting).setOnClickListener(
             AutoCapClickListener(this)
         )
         return view

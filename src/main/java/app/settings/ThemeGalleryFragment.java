@@ -31,9 +31,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import android.app.Dialog;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
-import android.view.Display;
 import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -43,7 +41,6 @@ import app.ads.AdManager;
 import app.config.AppSettings;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.ralbeVio.iphonekeyboard.common.KeyboardPreviewTextView;
-import java.util.Date;
 import util.ThemeColorHelper;
 
 /*
@@ -122,7 +119,7 @@ public class ThemeGalleryFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 		View inflate = layoutInflater.inflate(R.layout.fragment_theme, null);
-		gridView = (GridView) inflate.findViewById(R.id.lvThemeForActivityTheme);
+		gridView = inflate.findViewById(R.id.lvThemeForActivityTheme);
 		// The editor is kept for later writes. Nothing it changes is stored until commit or apply
 		// is called on it.
 		this.prefsEditor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
@@ -142,48 +139,43 @@ public class ThemeGalleryFragment extends Fragment {
 		optionsBuilder.cacheInMemory(true);
 		optionsBuilder.cacheOnDisk(true);
 		Config config = Config.RGB_565;
-		if (config == null) {
-			throw new IllegalArgumentException("bitmapConfig can't be null");
-		} else {
-			// RGB_565 stores 2 bytes per pixel instead of 4 and drops alpha, which halves memory
-			// for grid thumbnails. The custom background below is decoded separately at ARGB_8888.
-			optionsBuilder.bitmapConfig(config);
-			this.displayOptions = optionsBuilder.build();
-			try {
-				this.themeFiles = listAssets("themes");
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			for (int i2 = 0; i2 < this.themeFiles.length; i2++) {
-				this.backgroundUrls.add("assets://themes/" + this.themeFiles[i2]);
-			}
-			try {
-				this.backgroundFiles = listAssets("background");
-			} catch (IOException e2) {
-				e2.printStackTrace();
-			}
-			// This is built the same way from the "background" folder. Index i of backgroundUrls2
-			// matches backgroundFiles[i].
-			for (String name : this.backgroundFiles) {
-				this.backgroundUrls2.add("assets://background/" + name);
-			}
-			this.gridView.setAdapter(this.themeAdapter);
-			this.gridView.setOnItemClickListener(new ThemeItemClickListener(this));
-			// The custom image has a fixed name in the app's files directory. If that file is
-			// absent, customImagePath and backgroundImage keep their null defaults.
-			if (new File(getActivity().getFilesDir().getAbsolutePath() + "/keyboard_image.png").exists()) {
-				this.customImagePath = getActivity().getFilesDir().getAbsolutePath() + "/keyboard_image.png";
-				Options options = new Options();
-				options.inPreferredConfig = Config.ARGB_8888;
-				backgroundImage = BitmapFactory.decodeFile(this.customImagePath, options);
-			}
-			return inflate;
+		// RGB_565 stores 2 bytes per pixel instead of 4 and drops alpha, which halves memory
+		// for grid thumbnails. The custom background below is decoded separately at ARGB_8888.
+		optionsBuilder.bitmapConfig(config);
+		this.displayOptions = optionsBuilder.build();
+		try {
+			this.themeFiles = listAssets("themes");
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
+		for (int i2 = 0; i2 < this.themeFiles.length; i2++) {
+			this.backgroundUrls.add("assets://themes/" + this.themeFiles[i2]);
+		}
+		try {
+			this.backgroundFiles = listAssets("background");
+		} catch (IOException e2) {
+			e2.printStackTrace();
+		}
+		// This is built the same way from the "background" folder. Index i of backgroundUrls2
+		// matches backgroundFiles[i].
+		for (String name : this.backgroundFiles) {
+			this.backgroundUrls2.add("assets://background/" + name);
+		}
+		this.gridView.setAdapter(this.themeAdapter);
+		this.gridView.setOnItemClickListener(new ThemeItemClickListener(this));
+		// The custom image has a fixed name in the app's files directory. If that file is
+		// absent, customImagePath and backgroundImage keep their null defaults.
+		if (new File(getActivity().getFilesDir().getAbsolutePath() + "/keyboard_image.png").exists()) {
+			this.customImagePath = getActivity().getFilesDir().getAbsolutePath() + "/keyboard_image.png";
+			Options options = new Options();
+			options.inPreferredConfig = Config.ARGB_8888;
+			backgroundImage = BitmapFactory.decodeFile(this.customImagePath, options);
+		}
+		return inflate;
 	}
 
 	// Lists the file names under the given assets folder.
 	public final String[] listAssets(String str) throws IOException {
-		common.util.text.outline.StringBuilders.builderOf("Asset : ").append(getActivity().getAssets().list(str).length);
 		// This returns bare names relative to the folder, not full paths. Callers add the folder
 		// prefix themselves.
 		return getActivity().getAssets().list(str);
@@ -194,16 +186,16 @@ public class ThemeGalleryFragment extends Fragment {
 
     /**
      * Builds and shows a new full-screen preview dialog each time it is called. Which preset is
-     * painted depends only on the themeNNSelected flags. selectedIndex does not affect the preview;
-     * it is only handed to the apply listener. Every view below is looked up by id in settheme_dialog. A
+     * painted depends only on the theme flags. selectedIndex does not affect the preview; it is
+     * only handed to the apply listener. Every view below is looked up by id in settheme_dialog. A
      * missing id returns null, and the first setter call on that view throws NullPointerException.
      */
     public void showThemeDialog(final int selectedIndex) {
         // A fresh Dialog per call, so the listeners bound below always belong to the dialog
         // created here and never to an earlier one.
         final Dialog themeDialog = new Dialog(getActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        // A transparent ColorDrawable: whatever the layout does not cover shows through instead of
-        // the platform theme's window background.
+        // A transparent ColorDrawable: whatever the layout does not cover
+        // shows through instead of the platform theme's window background.
         themeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Window features have to be requested before setContentView. Moving this line after the
         // next one makes the platform throw.
@@ -211,14 +203,9 @@ public class ThemeGalleryFragment extends Fragment {
         // All ids looked up below belong to this layout, so it must keep every key, popup and
         // preview id used in this method.
         themeDialog.setContentView(R.layout.settheme_dialog);
-        new Date();
 
         // Native Ads
-        AdManager.getInstance().populateNativeAd(getActivity(), (NativeAdView) themeDialog.findViewById(R.id.nativeAdView), (TextView) themeDialog.findViewById(R.id.txtLoading), true);
-
-        // Looked up from the system service by Context.LAYOUT_INFLATER_SERVICE and cast. A null
-        // result would only fail where it is used.
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        AdManager.getInstance().populateNativeAd(getActivity(), themeDialog.findViewById(R.id.nativeAdView), themeDialog.findViewById(R.id.txtLoading), true);
 
         // The keyboard backdrop of the preview. Each preset sets a keyboard_bgNN background on it.
         RelativeLayout keyboardPreviewBg      = themeDialog.findViewById(R.id.keyboard_preview_bg);
@@ -454,11 +441,6 @@ public class ThemeGalleryFragment extends Fragment {
         // before show().
         RelativeLayout btnBack = themeDialog.findViewById(R.id.btn_back);
         RelativeLayout btnApplyTheme = themeDialog.findViewById(R.id.btn_applytheme);
-        // The display size is read into size. Nothing below in this method reads size.x.
-        Display display = getActivity().getWindowManager().getDefaultDisplay();
-        Point size = new Point();
-        display.getSize(size);
-        Double.isNaN(size.y);
 
         // Preset chain. Only the first true flag is applied. Every branch writes the same set of
         // views: the backdrop, five side keys, six toolbar icons, 26 letter caps, comma and dot,
@@ -1628,7 +1610,7 @@ public class ThemeGalleryFragment extends Fragment {
         public long getItemId(int i) {
             // The position doubles as the id, so ids move with their entries whenever the list
             // changes.
-            return (long) i;
+            return i;
         }
 
         @Override
@@ -1642,9 +1624,9 @@ public class ThemeGalleryFragment extends Fragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new cell view is inflated from theme_adapter on every call. That layout must
             // contain imageviewoverkey, imageviewselect and imageviewbackground.
-            View view = ThemeGalleryFragment.this.getLayoutInflater().inflate(R.layout.theme_adapter, (ViewGroup) null);
+            View view = ThemeGalleryFragment.this.getLayoutInflater().inflate(R.layout.theme_adapter, null);
             ImageView imageViewOver = view.findViewById(R.id.imageviewoverkey);
-            final ImageView imageViewSelect = (ImageView) view.findViewById(R.id.imageviewselect);
+            final ImageView imageViewSelect = view.findViewById(R.id.imageviewselect);
             // All four callback bodies are empty. The same instance is passed to both image calls
             // below, so no cell reacts to any of them.
             ImageLoadingListener loadingListener = new ImageLoadingListener() {
@@ -1688,11 +1670,10 @@ public class ThemeGalleryFragment extends Fragment {
             // Only the cell whose position equals AppSettings.selectedThemeIndex shows the marker.
             // An index outside the list marks no cell.
             if (position == AppSettings.selectedThemeIndex) {
-                // 0 is View.VISIBLE.
-                imageViewSelect.setVisibility(0);
+                imageViewSelect.setVisibility(View.VISIBLE);
             } else {
-                // 8 is View.GONE, which hides the marker and also takes it out of layout.
-                imageViewSelect.setVisibility(8);
+                // GONE hides the marker and also takes it out of layout.
+                imageViewSelect.setVisibility(View.GONE);
             }
             return view;
         }

@@ -18,8 +18,8 @@ public class MyReceiver extends BroadcastReceiver {
     public void onReceive(Context receivedContext, Intent receivedIntent) {
         this.context = receivedContext;
         Intent intent = new Intent(receivedContext, StartBootActivity.class);
-        // A receiver context has no task of its own, so starting an activity from it needs this
-        // flag.
+        // A receiver context has no task of its own, so
+        // starting an activity from it needs this flag.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("boot", true);
         receivedContext.startActivity(intent);

@@ -88,7 +88,6 @@ class HomeActivity : AppCompatActivity() {
                 }
                 val userDictFile = File(AppSettings.dictionary + "/" + "dictionaries" + "/" + userDict + ".txt")
                 if (userDictFile.exists()) {
-                    AppSettings.launchCount
                     DictionaryLoader(applicationContext).execute(userDictFile)
                 }
             } catch (e: NumberFormatException) {
@@ -104,7 +103,6 @@ class HomeActivity : AppCompatActivity() {
         // The bundled English list is copied only when the file is missing, so an existing copy is
         // never overwritten here.
         if (!userDictFile.exists()) {
-            AppSettings.launchCount
             CopyDictionaryTask(this@HomeActivity, userDictFile).execute()
         }
 
@@ -112,7 +110,6 @@ class HomeActivity : AppCompatActivity() {
         // before reading and again when it finishes.
         if (!AppSettings.load) {
             val task = DictionaryLoadTask(this@HomeActivity)
-            AppSettings.launchCount
             task.execute("load")
         }
 
@@ -275,15 +272,15 @@ class HomeActivity : AppCompatActivity() {
         // user has agreed.
         AdManager.getInstance().loadNativeAd(
             this,
-            nativeAdLayout1.findViewById<View>(R.id.nativeAdView) as NativeAdView,
-            nativeAdLayout1.findViewById<View>(R.id.txtLoading) as TextView
+            nativeAdLayout1.findViewById<NativeAdView>(R.id.nativeAdView),
+            nativeAdLayout1.findViewById<TextView>(R.id.txtLoading)
         )
         AdManager.getInstance().loadNativeAd(
             this,
-            nativeAdLayout2.findViewById<View>(R.id.nativeAdView) as NativeAdView,
-            nativeAdLayout2.findViewById<View>(R.id.txtLoading) as TextView
+            nativeAdLayout2.findViewById<NativeAdView>(R.id.nativeAdView),
+            nativeAdLayout2.findViewById<TextView>(R.id.txtLoading)
         )
-        AdManager.getInstance().loadBanner(this, findViewById<View>(R.id.bannerad) as ViewGroup?)
+        AdManager.getInstance().loadBanner(this, findViewById<ViewGroup>(R.id.bannerad))
 
         val agreeprefs = getSharedPreferences("PREF_PROFILE", MODE_PRIVATE)
         val isAgree = agreeprefs.getBoolean("ISAGREE", false)
@@ -372,7 +369,7 @@ class HomeActivity : AppCompatActivity() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_rateus)
 
-        (dialog.findViewById<View>(R.id.txt_no) as CustomTextView)
+        dialog.findViewById<CustomTextView>(R.id.txt_no)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     dialog.dismiss()
@@ -381,7 +378,7 @@ class HomeActivity : AppCompatActivity() {
                 }
             })
 
-        (dialog.findViewById<View>(R.id.txt_yes) as CustomTextView)
+        dialog.findViewById<CustomTextView>(R.id.txt_yes)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     dialog.dismiss()
@@ -404,7 +401,7 @@ class HomeActivity : AppCompatActivity() {
                 }
             })
 
-        (dialog.findViewById<View>(R.id.btn_rateusdialog) as RelativeLayout)
+        dialog.findViewById<RelativeLayout>(R.id.btn_rateusdialog)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     dialog.dismiss()

@@ -41,18 +41,18 @@ class KeyboardHeightActivity : AppCompatActivity() {
         val defaultDisplay = windowManager.defaultDisplay
         val displayMetrics = DisplayMetrics()
         defaultDisplay.getMetrics(displayMetrics)
-        // Hides the status bar while this screen is open.
+        // FLAG_FULLSCREEN hides the status bar while
+        // this screen is open.
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         // The default height is one third of the screen height in pixels. For example, a 2400 px
         // tall display gives 800.
         defaultHeight = displayMetrics.heightPixels / 3
-        val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
-        prefs = defaultSharedPreferences
-        editor = defaultSharedPreferences.edit()
+        prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
+        editor = prefs.edit()
         findViewById<View>(R.id.btn_back).setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-        keyboardImage = findViewById<View?>(R.id.imglivekeyboard) as ImageView
-        resetButton = findViewById<View?>(R.id.btn_resetkeyboard) as RelativeLayout
-        heightSeekBar = findViewById<View?>(R.id.seekBarHeight) as SeekBar
+        keyboardImage = findViewById(R.id.imglivekeyboard)
+        resetButton = findViewById(R.id.btn_resetkeyboard)
+        heightSeekBar = findViewById(R.id.seekBarHeight)
         // theme_no values 0 to 20 pick kbd01 to kbd21. Any other value leaves the background as
         // the layout defines it.
         when (prefs.getInt("theme_no", 0)) {
@@ -87,7 +87,8 @@ class KeyboardHeightActivity : AppCompatActivity() {
         } else {
             heightSeekBar.setProgress(AppSettings.progressDefault)
         }
-        // The preview spans the full width and only its height follows the setting.
+        // The preview spans the full width and only its height follows the
+        // setting.
         keyboardImage.setLayoutParams(RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppSettings.keyboardHeight))
         heightSeekBar.setOnSeekBarChangeListener(KeyboardHeightSeekListener(this))
         resetButton.setOnClickListener {

@@ -78,7 +78,6 @@ class MainActivityWithFragment : AppCompatActivity() {
         }
         themeLoadButton?.setOnClickListener {
             val sharedPreferences: SharedPreferences = getSharedPreferences("ADS_PREFS", MODE_PRIVATE)
-            sharedPreferences.edit()
             // The default of 1 makes every click show an ad. A stored 0 shows none.
             val clickGap = sharedPreferences.getLong("interstitial_bottom_tab_click_gap", 1L)
             // an interstitial is shown once every clickGap tab clicks
@@ -105,7 +104,6 @@ class MainActivityWithFragment : AppCompatActivity() {
         // Same ad gating as the theme button, using the shared counter.
         languageButton.setOnClickListener {
             val sharedPreferences: SharedPreferences = getSharedPreferences("ADS_PREFS", MODE_PRIVATE)
-            sharedPreferences.edit()
             val clickGap = sharedPreferences.getLong("interstitial_bottom_tab_click_gap", 1L)
             if (clickGap > 0L && AdManager.getInstance().bottomTabClickCount % clickGap == 0L) {
                 AdManager.getInstance().showOrLoadInterstitial(this@MainActivityWithFragment, object : AdCallback {
@@ -125,7 +123,6 @@ class MainActivityWithFragment : AppCompatActivity() {
         // Same ad gating as the theme button, using the shared counter.
         fancyButton.setOnClickListener {
             val sharedPreferences: SharedPreferences = getSharedPreferences("ADS_PREFS", MODE_PRIVATE)
-            sharedPreferences.edit()
             val clickGap = sharedPreferences.getLong("interstitial_bottom_tab_click_gap", 1L)
             if (clickGap > 0L && AdManager.getInstance().bottomTabClickCount % clickGap == 0L) {
                 AdManager.getInstance().showOrLoadInterstitial(this@MainActivityWithFragment, object : AdCallback {
@@ -145,7 +142,6 @@ class MainActivityWithFragment : AppCompatActivity() {
         // Same ad gating as the theme button, using the shared counter.
         settingButton.setOnClickListener {
             val sharedPreferences: SharedPreferences = getSharedPreferences("ADS_PREFS", MODE_PRIVATE)
-            sharedPreferences.edit()
             val clickGap = sharedPreferences.getLong("interstitial_bottom_tab_click_gap", 1L)
             if (clickGap > 0L && AdManager.getInstance().bottomTabClickCount % clickGap == 0L) {
                 AdManager.getInstance().showOrLoadInterstitial(this@MainActivityWithFragment, object : AdCallback {

@@ -3,7 +3,6 @@ package com.ralbeVio.iphonekeyboard.keyboardUI
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.ProgressDialog
-import android.content.ContentResolver
 import android.content.Context
 import android.content.ContentValues
 import android.content.Intent
@@ -182,7 +181,6 @@ class RingtoneActivity : AppCompatActivity() {
         findViewById<RelativeLayout>(R.id.btn_back).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 onBackPressed()
-                currentPlayer
             }
         })
         prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
@@ -196,7 +194,7 @@ class RingtoneActivity : AppCompatActivity() {
         runCatching { currentPlayer.release() }
         currentPlayer= MediaPlayer()
         currentPlayer!!.stop()
-        recyclerView = findViewById<RecyclerView>(R.id.recyclerView) as RecyclerView;
+        recyclerView = findViewById(R.id.recyclerView)
         val layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false)
         recyclerView.setLayoutManager(layoutManager);
         // Must run before setAdapter, because this call is what assigns songAdapter.
@@ -263,7 +261,6 @@ RingtoneAdapter.currentFile = ""
         if (requestCode == 1) {
             try {
                 if (resultCode == RESULT_OK) {
-                    val contentResolver: ContentResolver = contentResolver
                     val uri = data!!.data
                     val cursor = contentResolver.query(uri!!, arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME), null, null, null)
                     cursor!!.moveToFirst()

@@ -62,7 +62,6 @@ class SearchActivity : AppCompatActivity() {
 
     public override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        StringBuilder().append("FOCUS = ").append(hasFocus)
         // Losing window focus closes the search screen.
         if (!hasFocus) finish()
     }

@@ -11,17 +11,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.ads.AdCallback;
 import app.ads.AdManager;
 
-import com.google.android.gms.ads.nativead.NativeAdView;
 import com.ikeyboard.keyboard.R;
 import com.squareup.picasso.Picasso;
 
-import java.util.Date;
 
 public class WallpaperActivity extends Activity {
     public static final int defaultIndex = 0;
@@ -42,17 +38,15 @@ public class WallpaperActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.wallpaper_activity);
-        AdManager.getInstance().loadBanner(this, (ViewGroup) findViewById(R.id.bannerad));
-        AdManager.getInstance().populateNativeAd(this, (NativeAdView) findViewById(R.id.nativeAdView), (TextView) findViewById(R.id.txtLoading), false);
-        Date currentTime = new Date();
-        this.gridView = (GridView) findViewById(R.id.grid);
+        AdManager.getInstance().loadBanner(this, findViewById(R.id.bannerad));
+        AdManager.getInstance().populateNativeAd(this, findViewById(R.id.nativeAdView), findViewById(R.id.txtLoading), false);
+        this.gridView = findViewById(R.id.grid);
         this.gridView.setAdapter(new WallpaperGridAdapter(this, this.wallpaperIds));
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long j) {
                 SharedPreferences mPreference = WallpaperActivity.this.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefsEditor = mPreference.edit();
                 // The default gap of 1 offers an interstitial on every click, since any count mod
                 // 1 is 0. With a gap of 3, clicks made at wallpaperClickCount 0, 3 and 6 show one. A stored
                 // gap of 0 shows none.
@@ -64,7 +58,6 @@ public class WallpaperActivity extends Activity {
 
                         @Override
                         public void onAdClosed() {
-                            int defaultIndex = 0;
                             Intent intent = new Intent(WallpaperActivity.this, WallpaperSetActivity.class);
                             intent.putExtra("POSITION", WallpaperActivity.this.wallpaperIds[i]);
                             WallpaperActivity.this.startActivity(intent);
@@ -72,14 +65,12 @@ public class WallpaperActivity extends Activity {
 
                         @Override
                         public void onAdFailed() {
-                            int defaultIndex = 0;
                             Intent intent = new Intent(WallpaperActivity.this, WallpaperSetActivity.class);
                             intent.putExtra("POSITION", WallpaperActivity.this.wallpaperIds[i]);
                             WallpaperActivity.this.startActivity(intent);
                         }
                     });
                 } else {
-                    int defaultIndex = 0;
                     Intent intent = new Intent(WallpaperActivity.this, WallpaperSetActivity.class);
                     intent.putExtra("POSITION", WallpaperActivity.this.wallpaperIds[i]);
                     WallpaperActivity.this.startActivity(intent);
@@ -132,7 +123,7 @@ public class WallpaperActivity extends Activity {
             if (resourceId == 0) {
                 throw new IllegalArgumentException("Resource ID must not be zero.");
             }
-            picasso.load(resourceId).fit().centerCrop().placeholder(R.drawable.customplaceholder).error(R.drawable.customplaceholder).into((ImageView) view2.findViewById(R.id.album_image), null);
+            picasso.load(resourceId).fit().centerCrop().placeholder(R.drawable.customplaceholder).error(R.drawable.customplaceholder).into(view2.findViewById(R.id.album_image), null);
             return view2;
         }
 

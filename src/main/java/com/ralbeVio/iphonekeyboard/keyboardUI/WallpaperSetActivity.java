@@ -14,7 +14,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -77,13 +76,13 @@ public class WallpaperSetActivity extends Activity {
         public void onPostExecute(Void voidR) {
             // This runs whether or not setBitmap succeeded, and the toast tells which.
             this.progressDialog.dismiss();
-            View inflate = WallpaperSetActivity.this.getLayoutInflater().inflate(R.layout.custom_toast, (ViewGroup) WallpaperSetActivity.this.findViewById(R.id.custom_toast_layout));
-            ((CustomTextView) inflate.findViewById(R.id.txt_toast)).setText(this.success ? "Set Wallpaper Successfully" : "Set Wallpaper Failed");
+            View toastView = WallpaperSetActivity.this.getLayoutInflater().inflate(R.layout.custom_toast, WallpaperSetActivity.this.findViewById(R.id.custom_toast_layout));
+            ((CustomTextView) toastView.findViewById(R.id.txt_toast)).setText(this.success ? "Set Wallpaper Successfully" : "Set Wallpaper Failed");
             Toast toast = new Toast(WallpaperSetActivity.this.getApplicationContext());
             toast.setDuration(Toast.LENGTH_LONG);
             // The toast sits 150 px above the bottom edge.
             toast.setGravity(Gravity.BOTTOM, 0, 150);
-            toast.setView(inflate);
+            toast.setView(toastView);
             toast.show();
         }
     }
@@ -97,7 +96,7 @@ public class WallpaperSetActivity extends Activity {
         File folder = new File(downloadsPath + "/iPhone Keyboard Wallpaper");
         // The result is ignored. mkdirs also returns false when the folder already exists, and
         // writing then proceeds.
-        boolean mkdirs = folder.mkdirs();
+        folder.mkdirs();
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
@@ -122,14 +121,14 @@ public class WallpaperSetActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.wallpaper_set_activity);
-        AdManager.getInstance().loadBanner(this, (ViewGroup) findViewById(R.id.admobBanner));
+        AdManager.getInstance().loadBanner(this, findViewById(R.id.admobBanner));
         // Requires the POSITION extra. Without any extras getExtras() returns null and this
         // throws.
         this.position = getIntent().getExtras().getInt("POSITION");
-        this.imageView = (ImageView) findViewById(R.id.imgview);
-        this.shareButton = (ImageView) findViewById(R.id.btn_share);
-        this.downloadButton = (ImageView) findViewById(R.id.btn_download);
-        this.setWallpaperButton = (ImageView) findViewById(R.id.btn_setwallpaper);
+        this.imageView = findViewById(R.id.imgview);
+        this.shareButton = findViewById(R.id.btn_share);
+        this.downloadButton = findViewById(R.id.btn_download);
+        this.setWallpaperButton = findViewById(R.id.btn_setwallpaper);
         // Share, download and set-wallpaper all read their bitmap back from this drawable.
         this.imageView.setImageResource(this.position);
         this.shareButton.setOnClickListener(new View.OnClickListener() {
@@ -158,7 +157,7 @@ public class WallpaperSetActivity extends Activity {
                     @Override
                     public void onAdClosed() {
                         boolean saved = WallpaperSetActivity.saveBitmap(WallpaperSetActivity.this, ((BitmapDrawable) WallpaperSetActivity.this.imageView.getDrawable()).getBitmap());
-                        View customView = WallpaperSetActivity.this.getLayoutInflater().inflate(R.layout.custom_toast, (ViewGroup) WallpaperSetActivity.this.findViewById(R.id.custom_toast_layout));
+                        View customView = WallpaperSetActivity.this.getLayoutInflater().inflate(R.layout.custom_toast, WallpaperSetActivity.this.findViewById(R.id.custom_toast_layout));
                         ((CustomTextView) customView.findViewById(R.id.txt_toast)).setText(saved ? "Download Wallpaper Successfully" : "Download Wallpaper Failed");
                         Toast toast = new Toast(WallpaperSetActivity.this.getApplicationContext());
                         toast.setDuration(Toast.LENGTH_LONG);
@@ -170,7 +169,7 @@ public class WallpaperSetActivity extends Activity {
                     @Override
                     public void onAdFailed() {
                         boolean saved = WallpaperSetActivity.saveBitmap(WallpaperSetActivity.this, ((BitmapDrawable) WallpaperSetActivity.this.imageView.getDrawable()).getBitmap());
-                        View customView = WallpaperSetActivity.this.getLayoutInflater().inflate(R.layout.custom_toast, (ViewGroup) WallpaperSetActivity.this.findViewById(R.id.custom_toast_layout));
+                        View customView = WallpaperSetActivity.this.getLayoutInflater().inflate(R.layout.custom_toast, WallpaperSetActivity.this.findViewById(R.id.custom_toast_layout));
                         ((CustomTextView) customView.findViewById(R.id.txt_toast)).setText(saved ? "Download Wallpaper Successfully" : "Download Wallpaper Failed");
                         Toast toast = new Toast(WallpaperSetActivity.this.getApplicationContext());
                         toast.setDuration(Toast.LENGTH_LONG);
