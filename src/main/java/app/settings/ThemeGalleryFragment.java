@@ -134,8 +134,8 @@ public class ThemeGalleryFragment extends Fragment {
 		imageLoader.init(configBuilder.build());
 		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
 		optionsBuilder.showImageOnLoading(0);
-		optionsBuilder.showImageForEmptyUri(-16711936);
-		optionsBuilder.showImageOnFail(-16777216);
+		optionsBuilder.showImageForEmptyUri(Color.GREEN);
+		optionsBuilder.showImageOnFail(Color.BLACK);
 		optionsBuilder.cacheInMemory(true);
 		optionsBuilder.cacheOnDisk(true);
 		Config config = Config.RGB_565;
