@@ -118,8 +118,8 @@ public class ThemeGalleryFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		View inflate = layoutInflater.inflate(R.layout.fragment_theme, null);
-		gridView = inflate.findViewById(R.id.lvThemeForActivityTheme);
+		View view = layoutInflater.inflate(R.layout.fragment_theme, null);
+		gridView = view.findViewById(R.id.lvThemeForActivityTheme);
 		// The editor is kept for later writes. Nothing it changes is stored until commit or apply
 		// is called on it.
 		this.prefsEditor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
@@ -148,8 +148,8 @@ public class ThemeGalleryFragment extends Fragment {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		for (int i2 = 0; i2 < this.themeFiles.length; i2++) {
-			this.backgroundUrls.add("assets://themes/" + this.themeFiles[i2]);
+		for (int i = 0; i < this.themeFiles.length; i++) {
+			this.backgroundUrls.add("assets://themes/" + this.themeFiles[i]);
 		}
 		try {
 			this.backgroundFiles = listAssets("background");
@@ -171,14 +171,14 @@ public class ThemeGalleryFragment extends Fragment {
 			options.inPreferredConfig = Config.ARGB_8888;
 			backgroundImage = BitmapFactory.decodeFile(this.customImagePath, options);
 		}
-		return inflate;
+		return view;
 	}
 
 	// Lists the file names under the given assets folder.
-	public final String[] listAssets(String str) throws IOException {
+	public final String[] listAssets(String folder) throws IOException {
 		// This returns bare names relative to the folder, not full paths. Callers add the folder
 		// prefix themselves.
-		return getActivity().getAssets().list(str);
+		return getActivity().getAssets().list(folder);
 	}
 
 	public boolean pendingCacheClear = false;

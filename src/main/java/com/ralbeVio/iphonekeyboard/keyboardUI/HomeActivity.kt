@@ -461,19 +461,19 @@ class HomeActivity : AppCompatActivity() {
      */
     fun loadWordsFromProviders() {
         try {
-            val list =
+            val cursor =
                 contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)!!
-            if (list.count > 0) {
-                while (list.moveToNext()) {
+            if (cursor.count > 0) {
+                while (cursor.moveToNext()) {
                     // A contact with no display name is skipped.
-                    val name = list.getString(list.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)) ?: continue
+                    val name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)) ?: continue
                     if (name.contains(" ")) {
                         // Consecutive spaces produce an empty entry, which is added once like any
                         // other word.
                         val words = name.split(" ".toRegex()).toTypedArray()
                         var i = 0
-                        val d = words.size - 1
-                        while (i <= d) {
+                        val last = words.size - 1
+                        while (i <= last) {
                             if (!AppSettings.bwordslist.contains(words[i])) {
                                 AppSettings.bwordslist.add(words[i])
                             }
@@ -486,20 +486,20 @@ class HomeActivity : AppCompatActivity() {
             } else {
                 Log.w("msg", "Null")
             }
-            list.close()
+            cursor.close()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
         try {
-            val list = contentResolver.query(UserDictionary.Words.CONTENT_URI, null, null, null, null)
+            val cursor = contentResolver.query(UserDictionary.Words.CONTENT_URI, null, null, null, null)
             // A null cursor fails the !! and is caught, so the user dictionary then adds nothing.
-            while (list!!.moveToNext()) {
-                val word = list.getString(list.getColumnIndex(UserDictionary.Words.WORD))
+            while (cursor!!.moveToNext()) {
+                val word = cursor.getString(cursor.getColumnIndex(UserDictionary.Words.WORD))
                 if (word.contains(" ")) {
                     val words = word.split(" ".toRegex()).toTypedArray()
                     var i = 0
-                    val d = words.size - 1
-                    while (i <= d) {
+                    val last = words.size - 1
+                    while (i <= last) {
                         if (!AppSettings.bwordslist.contains(words[i])) {
                             AppSettings.bwordslist.add(words[i])
                         }
@@ -509,7 +509,7 @@ class HomeActivity : AppCompatActivity() {
                     AppSettings.bwordslist.add(word)
                 }
             }
-            list.close()
+            cursor.close()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -532,25 +532,25 @@ class HomeActivity : AppCompatActivity() {
 
         public override fun doInBackground(vararg params: String): String {
             try {
-                val `is` = activity.assets.open("english.txt")
-                val f = File(AppSettings.dictionary + "/dictionaries/" + "English" + ".txt")
-                val parentf = f.parentFile
-                if (!parentf.exists()) {
-                    parentf.mkdirs()
+                val assetStream = activity.assets.open("english.txt")
+                val dictFile = File(AppSettings.dictionary + "/dictionaries/" + "English" + ".txt")
+                val parentDir = dictFile.parentFile
+                if (!parentDir.exists()) {
+                    parentDir.mkdirs()
                 }
                 // An existing file is never rewritten, so changes to the copied file survive
                 // restarts.
-                if (!f.exists()) {
-                    FileOutputStream(f).use { fos ->
+                if (!dictFile.exists()) {
+                    FileOutputStream(dictFile).use { fos ->
                         val buffer = ByteArray(1024)
                         var count = -1
-                        while (`is`.read(buffer).also { count = it } != -1) {
+                        while (assetStream.read(buffer).also { count = it } != -1) {
                             fos.write(buffer, 0, count)
                         }
                         fos.flush()
                     }
                 }
-                `is`.close()
+                assetStream.close()
                 val wordStream = activity.assets.open("english.txt")
                 // load is set before reading, so a later launch skips loading even if this pass
                 // stops on an IOException.
@@ -560,11 +560,11 @@ class HomeActivity : AppCompatActivity() {
                 AppSettings.bwordslist.clear()
 
                 activity.loadWordsFromProviders()
-                BufferedReader(InputStreamReader(wordStream)).use { brd ->
+                BufferedReader(InputStreamReader(wordStream)).use { reader ->
                     while (true) {
                         // readLine returns null at end of file. Each line, including blank ones, is
                         // added without a duplicate check.
-                        val word = brd.readLine() ?: break
+                        val word = reader.readLine() ?: break
                         AppSettings.bwordslist.add(word)
                     }
                 }

@@ -44,7 +44,7 @@ class SplashScreenActivity : AppCompatActivity() {
         val imeManager =
             getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         val myPackageName = applicationContext.packageName
-        val enableKeyboardIntent =
+        val nextIntent =
             if (imeManager.enabledInputMethodList.toString().contains(myPackageName)) {
                 val componentName =
                     ComponentName(applicationContext, SimpleIME::class.java)
@@ -64,7 +64,7 @@ class SplashScreenActivity : AppCompatActivity() {
                 Intent(this,StartActivity::class.java)
             }
 
-        startActivity(enableKeyboardIntent)
+        startActivity(nextIntent)
         finish()
 
     }

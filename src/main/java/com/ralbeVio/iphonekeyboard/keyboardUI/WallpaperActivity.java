@@ -45,7 +45,7 @@ public class WallpaperActivity extends Activity {
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
                 SharedPreferences mPreference = WallpaperActivity.this.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
                 // The default gap of 1 offers an interstitial on every click, since any count mod
                 // 1 is 0. With a gap of 3, clicks made at wallpaperClickCount 0, 3 and 6 show one. A stored
@@ -59,20 +59,20 @@ public class WallpaperActivity extends Activity {
                         @Override
                         public void onAdClosed() {
                             Intent intent = new Intent(WallpaperActivity.this, WallpaperSetActivity.class);
-                            intent.putExtra("POSITION", WallpaperActivity.this.wallpaperIds[i]);
+                            intent.putExtra("POSITION", WallpaperActivity.this.wallpaperIds[position]);
                             WallpaperActivity.this.startActivity(intent);
                         }
 
                         @Override
                         public void onAdFailed() {
                             Intent intent = new Intent(WallpaperActivity.this, WallpaperSetActivity.class);
-                            intent.putExtra("POSITION", WallpaperActivity.this.wallpaperIds[i]);
+                            intent.putExtra("POSITION", WallpaperActivity.this.wallpaperIds[position]);
                             WallpaperActivity.this.startActivity(intent);
                         }
                     });
                 } else {
                     Intent intent = new Intent(WallpaperActivity.this, WallpaperSetActivity.class);
-                    intent.putExtra("POSITION", WallpaperActivity.this.wallpaperIds[i]);
+                    intent.putExtra("POSITION", WallpaperActivity.this.wallpaperIds[position]);
                     WallpaperActivity.this.startActivity(intent);
                 }
                 // The counter goes up after the check, so the first click tests the count as it
@@ -115,7 +115,7 @@ public class WallpaperActivity extends Activity {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             // The recycled view argument is ignored, and a fresh cell is inflated on every call.
-            View view2 = this.inflater.inflate(R.layout.wallpaper_apply_view, null);
+            View cell = this.inflater.inflate(R.layout.wallpaper_apply_view, null);
             // Create the shared Picasso instance on first use
             Picasso picasso = Picasso.get();
             int resourceId = this.wallpaperIds[i];
@@ -123,12 +123,12 @@ public class WallpaperActivity extends Activity {
             if (resourceId == 0) {
                 throw new IllegalArgumentException("Resource ID must not be zero.");
             }
-            picasso.load(resourceId).fit().centerCrop().placeholder(R.drawable.customplaceholder).error(R.drawable.customplaceholder).into(view2.findViewById(R.id.album_image), null);
-            return view2;
+            picasso.load(resourceId).fit().centerCrop().placeholder(R.drawable.customplaceholder).error(R.drawable.customplaceholder).into(cell.findViewById(R.id.album_image), null);
+            return cell;
         }
 
-        public WallpaperGridAdapter(Context context, int[] iArr) {
-            this.wallpaperIds = iArr;
+        public WallpaperGridAdapter(Context context, int[] ids) {
+            this.wallpaperIds = ids;
             this.inflater = LayoutInflater.from(context);
         }
     }
