@@ -138,10 +138,9 @@ public class ThemeGalleryFragment extends Fragment {
 		optionsBuilder.showImageOnFail(Color.BLACK);
 		optionsBuilder.cacheInMemory(true);
 		optionsBuilder.cacheOnDisk(true);
-		Config config = Config.RGB_565;
 		// RGB_565 stores 2 bytes per pixel instead of 4 and drops alpha, which halves memory
 		// for grid thumbnails. The custom background below is decoded separately at ARGB_8888.
-		optionsBuilder.bitmapConfig(config);
+		optionsBuilder.bitmapConfig(Config.RGB_565);
 		this.displayOptions = optionsBuilder.build();
 		try {
 			this.themeFiles = listAssets("themes");
